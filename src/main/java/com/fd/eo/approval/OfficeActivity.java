@@ -1,0 +1,382 @@
+package com.fd.eo.approval;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fd.eo.BaseActivity;
+import com.fd.eo.R;
+import com.fd.eo.adapter.UploadFileAdapter;
+import com.fd.eo.dialog.OnDialogCallBack;
+import com.fd.eo.dialog.TipsDialog;
+import com.fd.eo.entity.FormJieDianEntity;
+import com.fd.eo.entity.ResultEntity;
+import com.fd.eo.entity.UploadEntity;
+import com.fd.eo.netfolder.FilePickerActivity;
+import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.DisplayMetricsUtils;
+import com.fd.eo.utils.TitleBuilder;
+import com.fd.eo.view.FixedGridView;
+import com.fd.eo.view.FloatingActionMenu;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.lzy.okhttputils.request.BaseRequest;
+import com.lzy.okhttputils.request.PostRequest;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class OfficeActivity extends BaseActivity {
+
+    @BindView(R.id.approval_department_tv)
+    TextView approvalDepartmentTV;
+
+    @BindView(R.id.thing_et)
+    EditText thingET;
+
+    @BindView(R.id.type_et)
+    EditText typeET;
+
+    @BindView(R.id.num_et)
+    EditText numET;
+
+    @BindView(R.id.reson_et)
+    EditText resonET;
+
+    @BindView(R.id.fab_menu_line)
+    FloatingActionMenu floatingActionMenu;
+
+    @BindView(R.id.file_gv)
+    FixedGridView mFixedGridView;
+
+    private String formId; // 表单id
+
+    private String formNme; // 表单名称
+
+    private FormJieDianEntity formJieDianEntity; // 审批节点部门
+
+    private TipsDialog mTipsDialog;
+
+    private ArrayList<UploadEntity> mUploadEntities;
+
+    private UploadFileAdapter uploadFileAdapter;
+
+    private final int REQUEST_CODE = 35207; // 请求码
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_office);
+        ButterKnife.bind(this);
+
+        Bundle bundle = getIntent().getExtras();
+        formNme = bundle.getString("name");
+        formId = bundle.getString("form_id");
+
+        new TitleBuilder(this).setBackImageVisible(true)
+                .setMiddleTitleText(formNme)
+                .setRightText("提交")
+                .setLeftTextOrImageListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finishActivity();
+                    }
+                }).setRightTextOrImageListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                configInfo();
+            }
+        });
+
+        mTipsDialog = new TipsDialog(this);
+
+        mUploadEntities = new ArrayList<>();
+
+        uploadFileAdapter = new UploadFileAdapter(OfficeActivity.this, mUploadEntities);
+
+        mFixedGridView.setAdapter(uploadFileAdapter);
+
+        mFixedGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                mTipsDialog.showTipsDialog("确定删除此附件？", new OnDialogCallBack() {
+                    @Override
+                    public void sure() {
+                        deleteFile(mUploadEntities.get(position));
+                    }
+
+                    @Override
+                    public void cancel() {
+
+                    }
+                });
+
+            }
+        });
+
+        floatingActionMenu.setmItemGap(DisplayMetricsUtils.dp2px(this, 20));
+        floatingActionMenu.setOnMenuItemClickListener(new FloatingActionMenu.OnMenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(FloatingActionMenu fam, int position, FloatingActionButton item) {
+                if (position == 1) {
+                    if (mUploadEntities.size() > 2) {
+                        showDefaultSnackbar("最多只能上传3个附件");
+                    } else {
+                        Intent intent = new Intent(getApplicationContext(), ImageGridActivity.class);
+                        startActivityForResult(intent, REQUEST_CODE);
+                    }
+                } else if (position == 0) {
+                    toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                }
+            }
+        });
+    }
+
+    private void configInfo() {
+        String thing = thingET.getText().toString().trim();
+        if (CommonUtils.isEmpty(thing)) {
+            showToast("请填写申请物品...");
+            return;
+        }
+
+        String type = typeET.getText().toString().trim();
+        if (CommonUtils.isEmpty(type)) {
+            showToast("请填写类型...");
+            return;
+        }
+
+        String num = numET.getText().toString().trim();
+        if (CommonUtils.isEmpty(num)) {
+            showToast("请填写数量...");
+            return;
+        }
+
+        String reson = resonET.getText().toString().trim();
+        if (CommonUtils.isEmpty(reson)) {
+            showToast("请填写申请原因...");
+            return;
+        }
+
+        String approvalDepartment = approvalDepartmentTV.getText().toString().trim();
+        if (CommonUtils.isEmpty(approvalDepartment) || formJieDianEntity == null) {
+            showToast("审批部门不能为空");
+            return;
+        }
+
+        String jieDianSerils = formJieDianEntity.getJieDianSerils();
+        String FuJianStr = "";
+        for (UploadEntity uploadEntity : mUploadEntities) {
+            FuJianStr += uploadEntity.getNowName() + "||";
+        }
+
+        submit(thing, type, num, reson, jieDianSerils, FuJianStr);
+    }
+
+    private void submit(String thing, String type, String num, String reson, String jieDianSerils,
+                        String fujian) {
+        String url = "http://203.0.113.10:8095/ShenPi";
+        OkHttpUtils.post(url)
+                .params("Token", token)
+                .params("FormContent", "Office")
+                .params("FormName", formNme)
+                .params("FuJianList", fujian)
+                .params("JieDianSerils", jieDianSerils)
+                .params("ShenPiRen", "")
+                .params("WorkFlowID", formId)
+                .params("ShenQingThing", thing)
+                .params("TypeStr", type)
+                .params("ShengQingNum", num)
+                .params("PursueReason", reson)
+                .params("TypeName", "Office")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                        showLoadingDialog();
+                    }
+
+                    @Override
+                    public void onResponse(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                        dismissLoadingDialog();
+                        Type type = new TypeToken<LinkedList<ResultEntity>>() {
+                        }.getType();
+                        ResultEntity resultEntity = new Gson().<LinkedList<ResultEntity>>fromJson(body, type)
+                                .get(0);
+                        int code = resultEntity.getCode();
+                        switch (code) {
+                            case 100:
+                                showToast("申请成功");
+                                setResult(0x1010);
+                                finishActivity();
+                                break;
+                            case 200:
+                                showErrorSnackbar("请先登陆");
+                                break;
+                            case 300:
+                                showErrorSnackbar("申请失败");
+                                break;
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        dismissLoadingDialog();
+                        showErrorSnackbar(getResources().getString(R.string.net_error));
+                    }
+
+                });
+
+    }
+
+    @OnClick(R.id.approval_department_ll)
+    void toDepartment() {
+        Bundle bundle = new Bundle();
+        bundle.putString("form_id", formId);
+        toActivityForResult(REQUEST_CODE, bundle, ApprovalDepartmentActivity.class);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            if (resultCode == 0x1009) {
+                formJieDianEntity = (FormJieDianEntity) data.getSerializableExtra("formJieDianEntity");
+                approvalDepartmentTV.setText(formJieDianEntity.getJieDianName());
+
+            } else if (resultCode == 0x3EC) {
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                final File file = new File(images.get(0).path);
+
+                mTipsDialog.showTipsDialog("确定上传此附件？", new OnDialogCallBack() {
+                    @Override
+                    public void sure() {
+                        upload(file);
+
+                    }
+
+                    @Override
+                    public void cancel() {
+                        showDefaultSnackbar("取消上传附件");
+                    }
+                });
+
+            } else if (resultCode == 0x1008) {
+                String fileStr = data.getStringExtra("filePath");
+                if (!isCanUpload(fileStr)) {
+                    showErrorSnackbar("暂不支持上传此类型文件!");
+                    return;
+                }
+
+                final File file = new File(fileStr);
+                mTipsDialog.showTipsDialog("确定上传此文件？", new OnDialogCallBack() {
+                    @Override
+                    public void sure() {
+                        upload(file);
+
+                    }
+
+                    @Override
+                    public void cancel() {
+                        showDefaultSnackbar("取消上传附件");
+                    }
+                });
+
+            }
+        }
+    }
+
+    private void upload(File file) {
+        String url = "http://203.0.113.10:8095/UploadFiles";
+        OkHttpUtils.post(url)
+                .params("Token", token)
+                .params("File", file)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                        showLoadingDialog();
+                    }
+
+                    @Override
+                    public void onResponse(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                        dismissLoadingDialog();
+                        Type type = new TypeToken<LinkedList<UploadEntity>>() {
+                        }.getType();
+                        UploadEntity uploadEntity = new Gson().<LinkedList<UploadEntity>>fromJson(body, type)
+                                .get(0);
+                        if (uploadEntity.getCode() == 200) {
+                            showErrorSnackbar("请登录");
+                        } else {
+                            mUploadEntities.add(uploadEntity);
+                            uploadFileAdapter.notifyDataSetChanged();
+                            showDefaultSnackbar("附件上传成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        dismissLoadingDialog();
+                        showErrorSnackbar("上传失败");
+                    }
+                });
+    }
+
+    private void deleteFile(final UploadEntity uploadEntity) {
+        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        OkHttpUtils.post(url)
+                .tag(this)
+                .params("Token", token)
+                .params("NowName", uploadEntity.getNowName())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                        showLoadingDialog();
+                    }
+
+                    @Override
+                    public void onResponse(boolean isFromCache, String body, Request request, @Nullable Response response) {
+                        dismissLoadingDialog();
+                        Type type = new TypeToken<LinkedList<UploadEntity>>() {
+                        }.getType();
+                        UploadEntity entity = new Gson().<LinkedList<UploadEntity>>fromJson(body, type)
+                                .get(0);
+                        if (entity.getCode() == 200) {
+                            showErrorSnackbar("请登录");
+                        } else {
+                            mUploadEntities.remove(uploadEntity);
+                            uploadFileAdapter.notifyDataSetChanged();
+                            showDefaultSnackbar("附件删除成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        dismissLoadingDialog();
+                        showErrorSnackbar("删除失败");
+                    }
+                });
+    }
+}

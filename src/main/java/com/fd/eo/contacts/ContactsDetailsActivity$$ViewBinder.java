@@ -1,0 +1,47 @@
+package com.fd.eo.contacts;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.fd.eo.R;
+
+public class ContactsDetailsActivity$$ViewBinder<T extends ContactsDetailsActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends ContactsDetailsActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.nameTV = finder.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTV'", TextView.class);
+      target.danweiTV = finder.findRequiredViewAsType(source, R.id.danwei_tv, "field 'danweiTV'", TextView.class);
+      target.bumenTV = finder.findRequiredViewAsType(source, R.id.bumen_tv, "field 'bumenTV'", TextView.class);
+      target.zhiweiTV = finder.findRequiredViewAsType(source, R.id.zhiwei_tv, "field 'zhiweiTV'", TextView.class);
+      target.phoneTV = finder.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTV'", TextView.class);
+      target.qqTV = finder.findRequiredViewAsType(source, R.id.qq_tv, "field 'qqTV'", TextView.class);
+      target.emailTV = finder.findRequiredViewAsType(source, R.id.email_tv, "field 'emailTV'", TextView.class);
+    }
+
+    @Override public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.nameTV = null;
+      target.danweiTV = null;
+      target.bumenTV = null;
+      target.zhiweiTV = null;
+      target.phoneTV = null;
+      target.qqTV = null;
+      target.emailTV = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,114 @@
+package com.fd.eo.email;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fd.eo.BaseFragment;
+import com.fd.eo.R;
+import com.fd.eo.adapter.EmailMembersAdapter;
+import com.fd.eo.entity.MembersEntity;
+import com.fd.eo.listener.JsonCallback;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.request.BaseRequest;
+
+import java.lang.reflect.Type;
+import java.util.LinkedList;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DepartmentNameFragment extends BaseFragment {
+    private RecyclerView rv;
+    private EmailMembersAdapter membersAdapter;
+    public static final String TAG = DepartmentNameFragment.class.getSimpleName();
+    private MembersActivity membersActivity;
+
+    public DepartmentNameFragment() { }
+    public static Fragment newInstance() {
+        Fragment fragment = new DepartmentNameFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        membersActivity = (MembersActivity) context;
+    }
+
+    @Override
+    public View initLayout(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.recyclerview, container, false);
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        rv = getView(R.id.rv);
+        mMembersEntities = new LinkedList<>();
+        membersAdapter = new EmailMembersAdapter(R.layout.item_text, mMembersEntities);
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv.setAdapter(membersAdapter);
+        membersAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClick(View view, int i) {
+                membersActivity.onDepartCallBack(membersAdapter.getItem(i).getId(), membersAdapter.getItem(i).getBuMenName());
+            }
+        });
+
+        getData();
+    }
+
+    private int ID;
+    private LinkedList<MembersEntity> mMembersEntities;
+
+
+    public void getData() {
+        ID = membersActivity.getDanweiID();
+        Type type = new TypeToken<LinkedList<MembersEntity>>(){}.getType();
+        String url = "http://203.0.113.10:8095/DepartmentPerson";
+        OkHttpUtils.get(url)
+                .params("Token", Token)
+                .params("DanWeiId", ID + "")
+                .execute(new JsonCallback<LinkedList<MembersEntity>>(type) {
+
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                        showLoadingDialog();
+                    }
+
+                    @Override
+                    public void onResponse(boolean isFromCache, LinkedList<MembersEntity> membersEntities, Request request, @Nullable Response response) {
+                        dismissLoadingDialog();
+                        membersAdapter.setNewData(membersEntities);
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        dismissLoadingDialog();
+                        showErrorSnackbar(getResources().getString(R.string.net_error));
+                    }
+                });
+
+    }
+
+    public void clear(){
+        mMembersEntities.clear();
+        membersAdapter.setNewData(mMembersEntities);
+    }
+
+    @Override
+    public void onCancelProgress() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.fd.eo.netfolder.controller;
+
+public interface NotifyItemChecked {
+    void notifyCheckBoxIsClicked();
+}

@@ -1,0 +1,6 @@
+package com.fd.eo.progress;
+
+public interface ProgressCancelListener {
+
+    void onCancelProgress();
+}

@@ -1,0 +1,4 @@
+package com.fd.eo.utils;
+
+public class IteratorUtils {
+}

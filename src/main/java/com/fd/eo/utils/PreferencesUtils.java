@@ -1,0 +1,46 @@
+package com.fd.eo.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferencesUtils {
+    public static String EO = "eo_pre";
+
+    public static void putSharePre(Context mContext, String field, String value) {
+        SharedPreferences sp = mContext.getSharedPreferences(EO,
+                Context.MODE_PRIVATE);
+        sp.edit().putString(field, value).commit();
+    }
+
+    public static String getSharePreStr(Context mContext, String field) {
+        SharedPreferences sp = mContext.getSharedPreferences(EO,
+                Context.MODE_PRIVATE);
+        String value = sp.getString(field, "");
+        return value;
+    }
+
+    public static void putSharePre(Context mContext, String field, Boolean value) {
+        SharedPreferences sp = mContext.getSharedPreferences(EO,
+                Context.MODE_PRIVATE);
+        sp.edit().putBoolean(field, value).commit();
+    }
+
+    public static boolean getSharePreBoolean(Context mContext, String field) {
+        SharedPreferences sp = mContext.getSharedPreferences(EO,
+                Context.MODE_PRIVATE);
+        boolean value = sp.getBoolean(field, false);
+        return value;
+    }
+    public static void putSharePre(Context mContext, String field, int value) {
+        SharedPreferences sp = mContext.getSharedPreferences(EO,
+                Context.MODE_PRIVATE);
+        sp.edit().putInt(field, value).commit();
+    }
+
+    public static int getSharePreInt(Context mContext, String field) {
+        SharedPreferences sp = mContext.getSharedPreferences(EO,
+                Context.MODE_PRIVATE);
+        int value = sp.getInt(field, 0);
+        return value;
+    }
+}
