@@ -297,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     public void downFile(String nowName) {
-        String url = "http://203.0.113.10:8095/DownloadFile";
+        String url = Constants.SERVER + "DownloadFile";
         PostRequest postRequest = OkHttpUtils.post(url)
                 .params("token", token)
                 .params("NowName", nowName);
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 dir.mkdirs();
             }
 
-            String url = "http://203.0.113.10:8095/DownloadFile";
+            String url = Constants.SERVER + "DownloadFile";
             PostRequest postRequest = OkHttpUtils.post(url)
                     .params("token", token)
                     .params("NowName", fujianStr);

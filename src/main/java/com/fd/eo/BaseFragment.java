@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fd.eo.entity.FileEntity;
 import com.fd.eo.progress.ProgressCancelListener;
 import com.fd.eo.progress.ProgressDialogHandler;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.ToastUtils;
 import com.golovin.fluentstackbar.FluentSnackbar;
@@ -112,8 +113,8 @@ public abstract class BaseFragment extends Fragment implements
         mFluentSnackbar.create(text).backgroundColorRes(color).textColorRes(R.color.white).show();
     }
 
-    public View getView(int viewId) {
-        return getView().findViewById(viewId);
+    public <T extends View> T getView(int viewId) {
+        return (T) getView().findViewById(viewId);
     }
 
     public void setNoMoreView(BaseQuickAdapter adapter, RecyclerView rv) {
@@ -152,7 +153,7 @@ public abstract class BaseFragment extends Fragment implements
     }
 
     public void downFile(String nowName) {
-        String url = "http://203.0.113.10:8095/DownloadFile";
+        String url = Constants.SERVER + "DownloadFile";
         PostRequest postRequest = OkHttpUtils.post(url)
                 .params("token", Token)
                 .params("NowName", nowName);

@@ -18,6 +18,7 @@ import com.fd.eo.adapter.AnnouncementAdapter;
 import com.fd.eo.db.AnnouncementDao;
 import com.fd.eo.entity.AnnouncmentEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 
@@ -95,7 +96,7 @@ public class AnnounceCompanyFragment extends BaseFragment {
     private void getDataFromServer(){
         Type type = new TypeToken<LinkedList<AnnouncmentEntity>>(){}.getType();
 
-        String url = "http://203.0.113.1:8095/GongGaoD";
+        String url = Constants.SERVER + "GongGaoD";
         OkHttpUtils.get(url).params("pageindex", ""+curPage)
                 .params("size", "20")
                 .params("Token", Token)

@@ -16,6 +16,7 @@ import com.fd.eo.adapter.DownFileAdapter;
 import com.fd.eo.entity.AnnouncementDeatasEneity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
@@ -84,7 +85,7 @@ public class AnnounceDetailsActivity extends BaseActivity {
         Type type = new TypeToken<LinkedList<AnnouncementDeatasEneity>>() {
         }.getType();
 
-        String url = "http://203.0.113.1:8095/GongGao";
+        String url = Constants.SERVER + "GongGao";
         OkHttpUtils.get(url).params("ID", "" + id)
                 .params("Token", token)
                 .execute(new JsonCallback<LinkedList<AnnouncementDeatasEneity>>(type) {

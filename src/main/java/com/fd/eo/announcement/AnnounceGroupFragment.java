@@ -20,6 +20,7 @@ import com.fd.eo.adapter.AnnouncementAdapter;
 import com.fd.eo.db.AnnouncementDao;
 import com.fd.eo.entity.AnnouncmentEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -105,7 +106,7 @@ public class AnnounceGroupFragment extends BaseFragment {
         Type type = new TypeToken<LinkedList<AnnouncmentEntity>>() {
         }.getType();
 
-        String url = "http://203.0.113.1:8095/GongGaoGroup";
+        String url = Constants.SERVER + "GongGaoGroup";
         OkHttpUtils.get(url).params("pageindex", "" + curPage)
                 .params("size", "20")
                 .params("Token", Token)

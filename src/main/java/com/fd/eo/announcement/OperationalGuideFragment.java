@@ -18,6 +18,7 @@ import com.fd.eo.adapter.AnnouncementAdapter;
 import com.fd.eo.db.AnnouncementDao;
 import com.fd.eo.entity.AnnouncmentEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 
@@ -100,7 +101,7 @@ public class OperationalGuideFragment extends BaseFragment {
 
         Type type = new TypeToken<LinkedList<AnnouncmentEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/GongGaoY";
+        String url = Constants.SERVER + "GongGaoY";
 
         OkHttpUtils.get(url)
                 .params("pageindex", curPage + "")

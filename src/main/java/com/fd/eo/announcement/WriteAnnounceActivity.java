@@ -21,6 +21,7 @@ import com.fd.eo.dialog.TipsDialog;
 import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
@@ -189,7 +190,7 @@ public class WriteAnnounceActivity extends BaseActivity {
     }
 
     private void upload(File file) {
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         PostRequest postRequest = (PostRequest) OkHttpUtils.post(url)
                 .connTimeOut(600000)
                 .params("Token", token)
@@ -233,7 +234,7 @@ public class WriteAnnounceActivity extends BaseActivity {
     }
 
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         PostRequest postRequest = (PostRequest) OkHttpUtils.post(url)
                 .tag(this)
                 .connTimeOut(60000)
@@ -295,7 +296,7 @@ public class WriteAnnounceActivity extends BaseActivity {
             }
 
             try {
-                String url = "http://203.0.113.10:8095/GongGao";
+                String url = Constants.SERVER + "GongGao";
                 content = DESUtils.encrypt(CommonUtils.handelEnter(content));
                 PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(url)
                         .params("Token", token)

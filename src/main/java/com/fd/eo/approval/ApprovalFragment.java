@@ -16,6 +16,7 @@ import com.fd.eo.adapter.ApprovalAdapter;
 import com.fd.eo.db.ApprovalDao;
 import com.fd.eo.entity.ApprovalListEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.GetRequest;
@@ -146,7 +147,7 @@ public class ApprovalFragment extends BaseFragment {
     public void getDatas() {
         Type type = new TypeToken<LinkedList<ApprovalListEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/ShenPi";
+        String url = Constants.SERVER + "ShenPi";
         OkHttpUtils.get(url)
                 .params("Token", Token)
                 .params("pageindex", "" + curpage)

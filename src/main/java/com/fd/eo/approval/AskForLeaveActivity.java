@@ -29,6 +29,7 @@ import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DateUtils;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
@@ -264,7 +265,7 @@ public class AskForLeaveActivity extends BaseActivity {
     private void submit(String reson, String startTime, String endTime, String count, String jieDianSerils, String FuJianStr) {
         Type resultType = new TypeToken<LinkedList<ResultEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/ShenPi";
+        String url = Constants.SERVER + "ShenPi";
         OkHttpUtils.post(url)
                 .params("Token", token)
                 .params("FormContent", "QingJia")
@@ -403,7 +404,7 @@ public class AskForLeaveActivity extends BaseActivity {
      * 上传附件
      */
     private void upload(File file) {
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         OkHttpUtils.post(url)
                 .params("Token", token)
                 .params("File", file)
@@ -445,7 +446,7 @@ public class AskForLeaveActivity extends BaseActivity {
      * 删除附件
      */
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         OkHttpUtils.post(url)
                 .tag(this)
                 .connTimeOut(60000)

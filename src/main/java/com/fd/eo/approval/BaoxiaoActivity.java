@@ -23,6 +23,7 @@ import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
@@ -173,7 +174,7 @@ public class BaoxiaoActivity extends BaseActivity {
     }
 
     private void submit(String theme,String type,String reson,String money,String jieDianSerils,String fujian) {
-        String url ="http://203.0.113.10:8095/ShenPi";
+        String url =Constants.SERVER + "ShenPi";
         OkHttpUtils.post(url).params("Token",token).params("FormContent","FeiYong").params("FormName",formNme).params("FuJianList",fujian).
                 params("JieDianSerils",jieDianSerils).params("ShenPiRen","").params("WorkFlowID",formId).params("ShenQingThing",theme).params("TypeStr",type).
                 params("PursueReason",reson).params("TypeName","FeiYong").params("EstimatedSum", money).
@@ -257,7 +258,7 @@ public class BaoxiaoActivity extends BaseActivity {
         }
     }
     private void upload(File file) {
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         OkHttpUtils.post(url).params("Token", token).params("File", file).
 
                 execute(new StringCallback() {
@@ -293,7 +294,7 @@ public class BaoxiaoActivity extends BaseActivity {
                 });
     }
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         OkHttpUtils.post(url).tag(this).params("Token", token).params("NowName", uploadEntity.getNowName()).
                 execute(new StringCallback() {
                     @Override

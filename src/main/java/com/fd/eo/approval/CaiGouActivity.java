@@ -23,6 +23,7 @@ import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
@@ -178,7 +179,7 @@ public class CaiGouActivity extends BaseActivity {
      * 提交信息
      */
     private void submit(String thing, String type, String num, String reson, String money, String jieDianSerils, String fujian) {
-        String url = "http://203.0.113.10:8095/ShenPi";
+        String url = Constants.SERVER + "ShenPi";
         OkHttpUtils.post(url)//
                 .params("Token", token)
                 .params("FormContent", "CaiGou")
@@ -288,7 +289,7 @@ public class CaiGouActivity extends BaseActivity {
      * 上传附件
      */
     private void upload(File file) {
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         OkHttpUtils.post(url)//
                 .params("Token", token)
                 .params("File", file)
@@ -324,7 +325,7 @@ public class CaiGouActivity extends BaseActivity {
     }
 
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         OkHttpUtils.post(url)//
                 .tag(this)
                 .params("Token", token)

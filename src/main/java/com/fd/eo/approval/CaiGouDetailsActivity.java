@@ -24,6 +24,7 @@ import com.fd.eo.entity.ApprovalDetailsEntity;
 import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
 import com.google.gson.Gson;
@@ -130,7 +131,7 @@ public class CaiGouDetailsActivity extends BaseActivity {
         Type type = new TypeToken<LinkedList<ApprovalDetailsEntity>>() {
         }.getType();
 
-        String url = "http://203.0.113.10:8095/ShenPiView";
+        String url = Constants.SERVER + "ShenPiView";
         OkHttpUtils.get(url)
                 .params("Token",token)
                 .params("ID", id)
@@ -229,7 +230,7 @@ public class CaiGouDetailsActivity extends BaseActivity {
             @Override
             public void sure() {
 
-                String url = "http://203.0.113.10:8095/FormCheXiao";
+                String url = Constants.SERVER + "FormCheXiao";
                 OkHttpUtils.get(url)
                         .params("Token",token)
                         .params("ID",ID)

@@ -23,6 +23,7 @@ import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
@@ -162,7 +163,7 @@ public class JieKuanActivity extends BaseActivity {
     }
 
     private void submit(String theme, String type, String reson, String money, String jieDianSerils, String fujian) {
-        String url = "http://203.0.113.10:8095/ShenPi";
+        String url = Constants.SERVER + "ShenPi";
         OkHttpUtils.post(url).params("Token", token)
         .params("FormContent", "JieKuan")
         .params("FormName", formNme)
@@ -267,7 +268,7 @@ public class JieKuanActivity extends BaseActivity {
     }
 
     private void upload(File file) {
-        String postUrl = "http://203.0.113.10:8095/UploadFiles";
+        String postUrl = Constants.SERVER + "UploadFiles";
         PostRequest postRequest = OkHttpUtils.post(postUrl).params("Token", token).params("File", file);
         postRequest.execute(new StringCallback() {
             @Override
@@ -303,7 +304,7 @@ public class JieKuanActivity extends BaseActivity {
     }
 
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         OkHttpUtils.post(url).tag(this).params("Token", token).params("NowName", uploadEntity.getNowName()).execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {

@@ -28,6 +28,7 @@ import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DateUtils;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
@@ -280,7 +281,7 @@ public class MeetingActivity extends BaseActivity {
     }
 
     private void submit(String contact, String startTime, String endTime, String zhuchiren, String title, String theme, String miaoshu, String location, String jieDianSerils, String fujian){
-        String url = "http://203.0.113.10:8095/ShenPi";
+        String url = Constants.SERVER + "ShenPi";
         OkHttpUtils
                 .post(url)
                 .params("Token", token)
@@ -387,7 +388,7 @@ public class MeetingActivity extends BaseActivity {
     }
 
     private void upload(File file){
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         OkHttpUtils
                 .post(url)
                 .params("Token", token)
@@ -424,7 +425,7 @@ public class MeetingActivity extends BaseActivity {
     }
 
     private void deleteFile(final UploadEntity uploadEntity){
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         OkHttpUtils
                 .post(url)
                 .tag(this)

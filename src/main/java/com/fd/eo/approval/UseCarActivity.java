@@ -23,6 +23,7 @@ import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
@@ -184,7 +185,7 @@ public class UseCarActivity extends BaseActivity {
     }
 
     private void submit(String reson, String target, String lichengshu, String carNumber, String members, String mark, String jieDianSerils, String fuJianStr) {
-        String url = "http://203.0.113.5:8095/ShenPi";
+        String url = Constants.SERVER + "ShenPi";
         OkHttpUtils.post(url)
                 .params("Token", token)
                 .params("FormContent", "CarShiYong")
@@ -294,7 +295,7 @@ public class UseCarActivity extends BaseActivity {
      * 上传文件
      */
     private void upload(File file) {
-        String url = "http://203.0.113.5:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         OkHttpUtils.post(url)
                 .params("Token", token)
                 .params("File", file)
@@ -331,7 +332,7 @@ public class UseCarActivity extends BaseActivity {
     }
 
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.5:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         OkHttpUtils.post(url).tag(this)
                 .params("Token", token)
                 .params("NowName", uploadEntity.getNowName())

@@ -24,6 +24,7 @@ import com.fd.eo.entity.ApprovalDetailsEntity;
 import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
 import com.google.gson.Gson;
@@ -154,7 +155,7 @@ public class UserCarDetailsActivity extends BaseActivity {
     private void getDatas() {
         Type type = new TypeToken<LinkedList<ApprovalDetailsEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/ShenPiView";
+        String url = Constants.SERVER + "ShenPiView";
         GetRequest getRequest = OkHttpUtils.get(url);
         getRequest.params("Token",token)
                 .params("ID",id)
@@ -263,7 +264,7 @@ public class UserCarDetailsActivity extends BaseActivity {
         resetDialog.showTipsDialog("确定要撤销吗？", new OnDialogCallBack() {
             @Override
             public void sure() {
-                String url = "http://203.0.113.10:8095/FormCheXiao";
+                String url = Constants.SERVER + "FormCheXiao";
                 GetRequest getRequest = OkHttpUtils.get(url);
                 getRequest.params("Token",token)
                         .params("ID",ID)

@@ -19,6 +19,7 @@ import com.fd.eo.BaseActivity;
 import com.fd.eo.R;
 import com.fd.eo.adapter.RiChengAdapter;
 import com.fd.eo.entity.RiChengEntity;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -145,7 +146,7 @@ public class CalendarActivity extends BaseActivity {
 
 
     private void getRiCheng() {
-        String url = "http://203.0.113.10:8095/RiCheng";
+        String url = Constants.SERVER + "RiCheng";
         OkHttpUtils.get(url)
                 .params("Token", token)
                 .params("Month", curMonth)

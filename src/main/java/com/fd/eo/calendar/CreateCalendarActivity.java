@@ -20,6 +20,7 @@ import com.fd.eo.R;
 import com.fd.eo.email.MembersActivity;
 import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.fd.eo.utils.DateUtils;
 import com.fd.eo.utils.TitleBuilder;
@@ -193,7 +194,7 @@ public class CreateCalendarActivity extends BaseActivity {
         }
         String shareWho = shareTV.getText().toString().trim();
         try {
-            String url = "http://203.0.113.10:8095/RiCheng";
+            String url = Constants.SERVER + "RiCheng";
             OkHttpUtils.post(url)
                     .params("Token", token)
                     .params("TitleStr", title)

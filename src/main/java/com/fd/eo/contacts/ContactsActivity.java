@@ -22,6 +22,7 @@ import com.fd.eo.contacts.slideBar.PinyinComparator;
 import com.fd.eo.contacts.slideBar.SideBar;
 import com.fd.eo.entity.MembersEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -135,7 +136,7 @@ public class ContactsActivity extends BaseActivity {
     private void getData() {
         Type type = new TypeToken<LinkedList<MembersEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/DepartmentPerson";
+        String url = Constants.SERVER + "DepartmentPerson";
         OkHttpUtils.get(url)
                 .params("Token", token)
                 .params("DanWeiId", "")

@@ -12,6 +12,7 @@ import com.fd.eo.BaseActivity;
 import com.fd.eo.R;
 import com.fd.eo.entity.MembersEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -69,7 +70,7 @@ public class ContactsDetailsActivity extends BaseActivity {
     private void getData() {
         Type type = new TypeToken<LinkedList<MembersEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/DepartmentPerson";
+        String url = Constants.SERVER + "DepartmentPerson";
         OkHttpUtils.get(url)
                 .params("Token", token)
                 .params("ID", String.valueOf(id))

@@ -24,6 +24,7 @@ import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.fd.eo.utils.DisplayMetricsUtils;
 import com.fd.eo.utils.TitleBuilder;
@@ -228,7 +229,7 @@ public class CreateEmailActivity extends BaseActivity {
             FuJianStr=FuJianStr.substring(0, FuJianStr.length() - 2);
         }
         Type type=new TypeToken<LinkedList<ResultEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/LanEmailDrafts";
+        String url = Constants.SERVER + "LanEmailDrafts";
         OkHttpUtils.post(url)
                 .params("Token",token)
                 .params("EmailTitle", title)
@@ -279,7 +280,7 @@ public class CreateEmailActivity extends BaseActivity {
             FuJianStr=FuJianStr.substring(0, FuJianStr.length() - 2);
         }
         Type type=new TypeToken<LinkedList<ResultEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/LanEmailDraftsModify";
+        String url = Constants.SERVER + "LanEmailDraftsModify";
         OkHttpUtils.post(url)
                 .params("ID", eId+"")
                 .params("Token",token)
@@ -350,7 +351,7 @@ public class CreateEmailActivity extends BaseActivity {
             FuJianStr=FuJianStr.substring(0, FuJianStr.length() - 2);
         }
         Type type=new TypeToken<LinkedList<ResultEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/LanEmailDraftsModify";
+        String url = Constants.SERVER + "LanEmailDraftsModify";
         OkHttpUtils.post(url)
                 .params("ID", eId+"")
                 .params("Token",token)
@@ -422,7 +423,7 @@ public class CreateEmailActivity extends BaseActivity {
         }
 
         Type type=new TypeToken<LinkedList<ResultEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/LanEmailAdd";
+        String url = Constants.SERVER + "LanEmailAdd";
         OkHttpUtils.post(url)
                 .params("Token",token)
                 .params("EmailTitle", title)
@@ -468,7 +469,7 @@ public class CreateEmailActivity extends BaseActivity {
      * @param uploadEntity
      */
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         PostRequest postRequest = OkHttpUtils.post(url)
                 .tag(this)
                 .connTimeOut(60000L)
@@ -519,7 +520,7 @@ public class CreateEmailActivity extends BaseActivity {
      * @param file
      */
     private void upload(File file) {
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         PostRequest postRequest = OkHttpUtils.post(url)
                 .connTimeOut(600000L)
                 .params("Token",token)

@@ -15,6 +15,7 @@ import com.fd.eo.R;
 import com.fd.eo.adapter.EmailMembersAdapter;
 import com.fd.eo.entity.MembersEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.BaseRequest;
@@ -74,7 +75,7 @@ public class DepartmentNameFragment extends BaseFragment {
     public void getData() {
         ID = membersActivity.getDanweiID();
         Type type = new TypeToken<LinkedList<MembersEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/DepartmentPerson";
+        String url = Constants.SERVER + "DepartmentPerson";
         OkHttpUtils.get(url)
                 .params("Token", Token)
                 .params("DanWeiId", ID + "")

@@ -17,6 +17,7 @@ import com.fd.eo.adapter.DownFileAdapter;
 import com.fd.eo.entity.EmailEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
@@ -94,7 +95,7 @@ public class EmailDetailsActivity extends BaseActivity {
 
     private void getData() {
         Type type = new TypeToken<LinkedList<EmailEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/LanEmailShou";
+        String url = Constants.SERVER + "LanEmailShou";
         OkHttpUtils.get(url)
                 .params("Token", token)
                 .params("ID", id + "")

@@ -16,6 +16,7 @@ import com.fd.eo.R;
 import com.fd.eo.adapter.EmailMembersAdapter;
 import com.fd.eo.entity.MembersEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.BaseRequest;
@@ -92,7 +93,7 @@ public class MemberNameFragment extends BaseFragment {
         departID = membersActivity.getDepartID();
         Type type = new TypeToken<LinkedList<MembersEntity>>() {
         }.getType();
-        String url = "http://203.0.113.1:8095/DepartmentPerson";
+        String url = Constants.SERVER + "DepartmentPerson";
         OkHttpUtils.get(url).params("Token", Token).params("DanWeiId", danweiID + "")
                 .params("BuMenId", departID + "").execute(new JsonCallback<LinkedList<MembersEntity>>(type) {
 

@@ -23,6 +23,7 @@ import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.netfolder.FilePickerActivity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.fd.eo.utils.DateUtils;
 import com.fd.eo.utils.DisplayMetricsUtils;
@@ -162,7 +163,7 @@ public class CreateLogActivity extends BaseActivity {
         }
         Type type = new TypeToken<LinkedList<ResultEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/WorkRiZhi";
+        String url = Constants.SERVER + "WorkRiZhi";
         PostRequest postRequest = OkHttpUtils.post(url)//
                 .params("TitleStr", title)//
                 .params("ContentStr", content)//
@@ -253,7 +254,7 @@ public class CreateLogActivity extends BaseActivity {
     }
 
     private void upload(File file) {
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         long connTimeOut = 10 * 60 * 1000;
         PostRequest postRequest = OkHttpUtils.post(url).connTimeOut(connTimeOut);
         postRequest.params("Token", token)//
@@ -295,7 +296,7 @@ public class CreateLogActivity extends BaseActivity {
     }
 
     private void deleteFile(final UploadEntity uploadEntity) {
-        String url = "http://203.0.113.10:8095/UploadFilesDelete";
+        String url = Constants.SERVER + "UploadFilesDelete";
         long connTimeOut = 60 * 1000;
         PostRequest postRequest = OkHttpUtils.post(url).tag(this).connTimeOut(connTimeOut);
         postRequest.params("Token", token)//

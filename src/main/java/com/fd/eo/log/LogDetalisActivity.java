@@ -22,6 +22,7 @@ import com.fd.eo.adapter.DownFileAdapter;
 import com.fd.eo.entity.LogDetailsEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DESUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.FixedGridView;
@@ -149,7 +150,7 @@ public class LogDetalisActivity extends BaseActivity {
     private void getLogDetailsData() {
         Type type = new TypeToken<LinkedList<LogDetailsEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/WorkRiZhi";
+        String url = Constants.SERVER + "WorkRiZhi";
         GetRequest getRequest = OkHttpUtils.get(url)
                 .params("Token", token)
                 .params("ID", id + "");

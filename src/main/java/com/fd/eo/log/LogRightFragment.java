@@ -22,6 +22,7 @@ import com.fd.eo.db.LogDao;
 import com.fd.eo.entity.LogMainEntity;
 import com.fd.eo.listener.JsonCallback;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -149,7 +150,7 @@ public class LogRightFragment extends BaseFragment {
     private void getOtherLogData() {
 
         Type type = new TypeToken<LinkedList<LogMainEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/WorkRiZhiList";
+        String url = Constants.SERVER + "WorkRiZhiList";
         GetRequest getRequest = OkHttpUtils.get(url);
 
         if(!CommonUtils.isEmpty(searchStr)){

@@ -12,6 +12,7 @@ import com.fd.eo.BaseActivity;
 import com.fd.eo.R;
 import com.fd.eo.entity.MeDeatilsEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -51,7 +52,7 @@ public class MeDeatilsActivity extends BaseActivity {
 
     }
     private void getData() {
-        String url = "http://203.0.113.10:8095/UserDetails";
+        String url = Constants.SERVER + "UserDetails";
         Type type = new TypeToken<LinkedList<MeDeatilsEntity>>() {
         }.getType();
         ((GetRequest) OkHttpUtils.get(url)

@@ -15,6 +15,7 @@ import com.fd.eo.R;
 import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.utils.ActivityManager;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.Gson;
@@ -64,7 +65,7 @@ public class ResetPwdActivity extends BaseActivity {
         }else if (!pwd.equals(rePwd)) {
             showToast("两次输入密码不一致");
         }else {
-            String url = "http://203.0.113.10:8095/UserDetails";
+            String url = Constants.SERVER + "UserDetails";
             ((PostRequest) OkHttpUtils.post(url)
                     .params("Token", token)
                     .params("UserPwd", rePwd))

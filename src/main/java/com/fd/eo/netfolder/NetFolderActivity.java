@@ -21,6 +21,7 @@ import com.fd.eo.dialog.TipsDialog;
 import com.fd.eo.entity.ResultEntity;
 import com.fd.eo.entity.UploadEntity;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.DateUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.view.CrumbView;
@@ -169,7 +170,7 @@ public class NetFolderActivity extends BaseActivity {
 
     private void submitData(String nowName, String fileName, String mark) {
         DateUtils.getCurrentDateTime();
-        String url = "http://203.0.113.10:8095/DocCenter";
+        String url = Constants.SERVER + "DocCenter";
         PostRequest request = OkHttpUtils.post(url)
                 .params("Token", token)
                 .params("FileName", nowName)
@@ -213,7 +214,7 @@ public class NetFolderActivity extends BaseActivity {
     }
 
     private void upload(final File file, final String fileName, final String mark) {
-        String url = "http://203.0.113.10:8095/UploadFiles";
+        String url = Constants.SERVER + "UploadFiles";
         PostRequest request = OkHttpUtils.post(url).connTimeOut(10 * 60 * 1000).params("Token", token).params("File", file);
         request.execute(new StringCallback() {
             @Override

@@ -159,7 +159,7 @@ public class NetFolderFragment extends BaseFragment {
 
     private void getDatas(long dirId){
         Type type = new TypeToken<LinkedList<CloudDiskEntity>>(){}.getType();
-        String url = "http://203.0.113.10:8095/DocCenter";
+        String url = Constants.SERVER + "DocCenter";
         OkHttpUtils.get(url)
                 .params("Token", Token)
                 .params("pageindex", String.valueOf(curpage))
@@ -281,7 +281,7 @@ public class NetFolderFragment extends BaseFragment {
     }
 
     private void delete(String id) {
-        String url = "http://203.0.113.10:8095/DocCenter";
+        String url = Constants.SERVER + "DocCenter";
         OkHttpUtils.get(url)
                 .params("Token", Token)
                 .params("ID", id)

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fd.eo.R;
 import com.fd.eo.entity.MembersEntity;
 import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.ToastUtils;
 import com.google.gson.reflect.TypeToken;
@@ -94,7 +95,7 @@ public class DanweiDialog {
     private void getData() {
         Type type = new TypeToken<LinkedList<MembersEntity>>() {
         }.getType();
-        String url = "http://203.0.113.10:8095/DepartmentPerson";
+        String url = Constants.SERVER + "DepartmentPerson";
         OkHttpUtils.get(url)
                 .params("Token", token)
                 .execute(new JsonCallback<LinkedList<MembersEntity>>(type) {

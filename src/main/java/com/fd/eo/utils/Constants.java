@@ -24,7 +24,7 @@ public class Constants {
     public static final String IS_LOGINED = "is_logined";
 
     // 服务器地址
-    public static final String SERVER = "http://203.0.113.10:8095/";
+    public static final String SERVER = System.getProperty("eo.server", "http://203.0.113.10:8095/");
     public static final int CODE_100 = 100;
     public static final int CODE_200 = 200;
     public static final int CODE_300 = 300;
