@@ -89,6 +89,7 @@ public class LogOneselfFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 logDao.updateReadFromId(mLogAdapter.getItem(position).getID(), false);
+                mLogAdapter.notifyItemChanged(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", mLogAdapter.getItem(position).getID());
                 bundle.putString("type", mLogAdapter.getItem(position).getTypeStr());

@@ -111,6 +111,7 @@ public class LogRightFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int i) {
                 logDao.updateReadFromId(( mLogAdapter.getItem(i)).getID(), false);
+                mLogAdapter.notifyItemChanged(i);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", mLogAdapter.getItem(i).getID());
                 bundle.putString("type", mLogAdapter.getItem(i).getTypeStr());
