@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.fd.eo.entity.ApprovalListEntity;
+import com.fd.eo.entity.EmailEntity;
 import com.fd.eo.entity.LogMainEntity;
 import com.fd.eo.entity.MainEntity;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -44,6 +45,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, MainEntity.class);
             TableUtils.createTable(connectionSource, LogMainEntity.class);
             TableUtils.createTable(connectionSource, ApprovalListEntity.class);
+            TableUtils.createTable(connectionSource, EmailEntity.class);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
