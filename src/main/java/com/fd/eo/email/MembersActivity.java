@@ -49,6 +49,7 @@ public class MembersActivity extends BaseActivity {
                                 memberNameFragment = (MemberNameFragment) mNavigator
                                         .getCurrentFragment();
                                 memberNameFragment.clear();
+                                memberIds = "";
                                 setCurrentTab(currentPosition - 1);
                                 mTitleBuilder.setRightText("");
                                 break;

@@ -123,8 +123,6 @@ public class CreateLogActivity extends BaseActivity {
                         Intent intent = new Intent(getApplicationContext(), ImageGridActivity.class);
                         startActivityForResult(intent, 100);
                     }
-                } else if (mUploadEntities.size() > 2) {
-                    showDefaultSnackbar("最多只能上传3个附件");
                 } else if (index == 0) {
                     toActivityForResult(1001, FilePickerActivity.class);
                 }

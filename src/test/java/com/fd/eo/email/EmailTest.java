@@ -223,8 +223,14 @@ public class EmailTest extends AppTestCase {
         done.performClick();
         assertNull(shadowOf(m).getResultIntent());
         person.findViewById(R.id.checkbox).performClick();
+        m.findViewById(R.id.title_left_tv).performClick();
+        row(level(m), "财务部").performClick();
+        person = row(level(m), "王五");
+        done.performClick();
+        assertNull(shadowOf(m).getResultIntent());
+        person.findViewById(R.id.checkbox).performClick();
         done.performClick();
         assertEquals(4097, shadowOf(m).getResultCode());
-        assertEquals("孙七", shadowOf(m).getResultIntent().getStringExtra("ids"));
+        assertEquals("王五", shadowOf(m).getResultIntent().getStringExtra("ids"));
     }
 }

@@ -139,7 +139,7 @@ public class LogTest extends AppTestCase {
             int n = k;
             waitFor("upload " + k, () -> ((android.widget.GridView) create.findViewById(R.id.file_gv)).getAdapter().getCount() == n);
         }
-        menu.getChildAt(0).performClick();
+        menu.getChildAt(1).performClick();
         assertEquals("最多只能上传3个附件", snackbar(create));
         assertNull(shadowOf(create).getNextStartedActivity());
 
