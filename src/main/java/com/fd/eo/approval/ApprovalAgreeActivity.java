@@ -1,0 +1,95 @@
+package com.fd.eo.approval;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fd.eo.BaseActivity;
+import com.fd.eo.R;
+import com.fd.eo.entity.ResultEntity;
+import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
+import com.fd.eo.utils.TitleBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.request.BaseRequest;
+
+import java.lang.reflect.Type;
+import java.util.LinkedList;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 审批同意：填写审批意见
+ */
+public class ApprovalAgreeActivity extends BaseActivity {
+
+    private EditText contentET;
+    private String id;
+    private String jieDianSerils;
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_approval_info);
+        new TitleBuilder(this).setBackImageVisible(true).setMiddleTitleText("审批意见")
+                .setLeftTextOrImageListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finishActivity();
+                    }
+                });
+        id = getIntent().getExtras().getString("id");
+        jieDianSerils = getIntent().getExtras().getString("jieDianSerils");
+        contentET = (EditText) findViewById(R.id.content_et);
+        contentET.setHint("请输入审批意见（默认：同意）");
+        findViewById(R.id.sure_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String yijian = contentET.getText().toString().trim();
+                submit(CommonUtils.isEmpty(yijian) ? "同意" : yijian);
+            }
+        });
+    }
+
+    private void submit(String yijian) {
+        Type type = new TypeToken<LinkedList<ResultEntity>>() {
+        }.getType();
+        String url = Constants.SERVER + "ShenPiTongGuo";
+        OkHttpUtils.post(url).params("Token", token).params("ID", id).params("JieDianSerils", jieDianSerils)
+                .params("YiJian", yijian)
+                .execute(new JsonCallback<LinkedList<ResultEntity>>(type) {
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                        showLoadingDialog();
+                    }
+
+                    @Override
+                    public void onResponse(boolean isFromCache, LinkedList<ResultEntity> resultEntities,
+                                           Request request, @Nullable Response response) {
+                        dismissLoadingDialog();
+                        int code = resultEntities.get(0).getCode();
+                        if (code == 100) {
+                            showToast("审批成功");
+                            setResult(4114);
+                            finishActivity();
+                        } else if (code == 200) {
+                            showToast("请登录...");
+                        } else {
+                            showToast("审批失败");
+                        }
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        dismissLoadingDialog();
+                        showErrorSnackbar(getResources().getString(R.string.net_error));
+                    }
+                });
+    }
+}
