@@ -72,6 +72,7 @@ public class AnnounceCompanyFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 announcementDao.updateReadFromId(mAdapter.getItem(position).getID(), false);
+                mAdapter.notifyDataSetChanged();
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", mAdapter.getItem(position).getID());
                 toActivity(bundle, AnnounceDetailsActivity.class);

@@ -81,6 +81,7 @@ public class AnnounceGroupFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 announcementDao.updateReadFromId(mAdapter.getItem(position).getID(), false);
+                mAdapter.notifyDataSetChanged();
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", mAdapter.getItem(position).getID());
                 toActivity(bundle, AnnounceDetailsActivity.class);
@@ -154,6 +155,7 @@ public class AnnounceGroupFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 announcementDao.updateReadFromId(announcmentEntity.getID(), false);
+                imageView.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", announcmentEntity.getID());
                 bundle.putString("type", "d");

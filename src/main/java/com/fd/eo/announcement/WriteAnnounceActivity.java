@@ -115,6 +115,8 @@ public class WriteAnnounceActivity extends BaseActivity {
                         Intent intent = new Intent(getApplicationContext(), ImageGridActivity.class);
                         startActivityForResult(intent, 1001);
                     }
+                } else if (mUploadEntities.size() > 2) {
+                    showDefaultSnackbar("最多只能上传3个附件");
                 } else if (pos == 0){
                     toActivityForResult(1001, FilePickerActivity.class);
                 }
@@ -316,6 +318,7 @@ public class WriteAnnounceActivity extends BaseActivity {
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         dismissLoadingDialog();
                         showToast("公告提交成功!");
+                        setResult(Constants.RESULT_CODE_CREATE_ANNOUNCEMENT);
                         finishActivity();
                     }
 

@@ -3,6 +3,7 @@ package com.fd.eo.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.fd.eo.entity.AnnouncmentEntity;
 import com.fd.eo.entity.ApprovalListEntity;
 import com.fd.eo.entity.LogMainEntity;
 import com.fd.eo.entity.MainEntity;
@@ -44,6 +45,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, MainEntity.class);
             TableUtils.createTable(connectionSource, LogMainEntity.class);
             TableUtils.createTable(connectionSource, ApprovalListEntity.class);
+            TableUtils.createTable(connectionSource, AnnouncmentEntity.class);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
