@@ -3,6 +3,7 @@ package com.fd.eo.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.fd.eo.entity.AnnouncmentEntity;
 import com.fd.eo.entity.ApprovalListEntity;
 import com.fd.eo.entity.EmailEntity;
 import com.fd.eo.entity.LogMainEntity;
@@ -46,6 +47,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, LogMainEntity.class);
             TableUtils.createTable(connectionSource, ApprovalListEntity.class);
             TableUtils.createTable(connectionSource, EmailEntity.class);
+            TableUtils.createTable(connectionSource, AnnouncmentEntity.class);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
