@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -56,8 +57,10 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void resetServer() {
+    public void reset() throws Exception {
         server.reset();
+        // a snackbar an earlier test left current would hold back the next one (the manager is a static)
+        ReflectionHelpers.setStaticField(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
     }
 
     protected Context context() {

@@ -316,6 +316,7 @@ public class WriteAnnounceActivity extends BaseActivity {
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                         dismissLoadingDialog();
                         showToast("公告提交成功!");
+                        setResult(Constants.RESULT_CODE_CREATE_ANNOUNCEMENT);
                         finishActivity();
                     }
 
