@@ -212,6 +212,7 @@ public class CalendarActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123 && resultCode == 4102){
+            if ("1".equals(nowType)) getRiCheng();
             ((RadioButton)radioGroup.getChildAt(0)).setChecked(true);
         }
     }

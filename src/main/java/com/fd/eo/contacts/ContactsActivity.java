@@ -76,7 +76,7 @@ public class ContactsActivity extends BaseActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                int userId = mMembersEntities.get(position).getId();
+                int userId = adapter.getItem(position).getId();
                 Bundle bundle = new Bundle();
                 bundle.putInt("userId",userId);
                 toActivity(bundle,ContactsDetailsActivity.class);
