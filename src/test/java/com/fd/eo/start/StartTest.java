@@ -76,6 +76,10 @@ public class StartTest extends AppTestCase {
         idle(0);
     }
 
+    private void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     private String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -115,8 +119,8 @@ public class StartTest extends AppTestCase {
     /** Fills the login form, clicks login and returns the screen opened, or null when it stays. */
     private String logIn(String user, String pwd, boolean remember) throws Exception {
         LoginActivity a = start(LoginActivity.class, null);
-        ((EditText) a.findViewById(R.id.user_name_et)).setText(user);
-        ((EditText) a.findViewById(R.id.pwd_et)).setText(pwd);
+        type(a, R.id.user_name_et, user);
+        type(a, R.id.pwd_et, pwd);
         ((CheckBox) a.findViewById(R.id.check_pwd_cb)).setChecked(remember);
         click(a, R.id.login_btn);
         until("the login reply", () -> a.isFinishing() || snackbar(a) != null);
@@ -162,7 +166,7 @@ public class StartTest extends AppTestCase {
         LoginActivity a = start(LoginActivity.class, null);
         click(a, R.id.login_btn);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.user_name_et)).setText("admin");
+        type(a, R.id.user_name_et, "admin");
         click(a, R.id.login_btn);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -265,13 +269,13 @@ public class StartTest extends AppTestCase {
     public void changedPasswordReturnsToLoginWhereOnlyTheNewOneWorks() throws Exception {
         assertEquals(MainActivty.class.getName(), logIn("admin", "123456", true));
         ResetPwdActivity a = start(ResetPwdActivity.class, null);
-        ((EditText) a.findViewById(R.id.pwd_et)).setText("654321");
-        ((EditText) a.findViewById(R.id.re_pwd_et)).setText("654322");
+        type(a, R.id.pwd_et, "654321");
+        type(a, R.id.re_pwd_et, "654322");
         click(a, R.id.sure_btn);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ((EditText) a.findViewById(R.id.re_pwd_et)).setText("654321");
+        type(a, R.id.re_pwd_et, "654321");
         click(a, R.id.sure_btn);
         until("the change", a::isFinishing);
         assertEquals(LoginActivity.class.getName(), opened(a));
