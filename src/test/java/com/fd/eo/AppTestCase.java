@@ -122,7 +122,8 @@ public abstract class AppTestCase {
 
     /** Text of the shown snackbar, or null. */
     protected String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // a snackbar shown over another one appears once that one is dismissed
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         View v = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return v == null ? null : ((TextView) v).getText().toString();
     }

@@ -187,7 +187,7 @@ public class NetFolderTest extends AppTestCase {
         }
         open();
         final RecyclerView rv = list();
-        assertEquals(20, rv.getAdapter().getItemCount());
+        waitFor("page 1", () -> rv.getAdapter().getItemCount() == 20);
         rv.scrollToPosition(19);
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 25);
         rv.scrollToPosition(24);
