@@ -43,14 +43,21 @@ public class DownFileAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_file, parent, false);
-        }
         String file = getItem(position);
+        return fileView(mContext, convertView, parent, file.substring(file.lastIndexOf("/") + 1));
+    }
+
+    /**
+     * 附件格子：图标和文件名（上传列表共用）
+     */
+    static View fileView(Context context, View convertView, ViewGroup parent, String name) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_file, parent, false);
+        }
         ImageView fileIV = (ImageView) convertView.findViewById(R.id.file_iv);
         TextView nameTV = (TextView) convertView.findViewById(R.id.file_name_tv);
-        fileIV.setImageResource(CommonUtils.isImage(file) ? android.R.drawable.ic_menu_gallery : R.mipmap.ic_type_file);
-        nameTV.setText(file.substring(file.lastIndexOf("/") + 1));
+        fileIV.setImageResource(CommonUtils.isImage(name) ? android.R.drawable.ic_menu_gallery : R.mipmap.ic_type_file);
+        nameTV.setText(name);
         return convertView;
     }
 }
