@@ -181,6 +181,7 @@ public class CalendarActivity extends BaseActivity {
                             CalendarDay cd = CalendarDay.from(year, month, day);
                             calendarDays.add(cd);
                         }
+                        meMaterialCalendarView.removeDecorator(eventDecorator);
                         eventDecorator = new EventDecorator(Color.RED, calendarDays);
                         meMaterialCalendarView.addDecorator(eventDecorator);
 

@@ -153,6 +153,13 @@ public class CalendarTest extends AppTestCase {
 
         shadowOf(a).receiveResult(toCreate, 4102, null);
         waitForList(a, "周会");
+        a.meMaterialCalendarView.goToNext();
+        waitForList(a, "");
+        a.meMaterialCalendarView.goToPrevious();
+        waitForList(a, "周会");
+        a.findViewById(R.id.rb2).performClick();
+        waitForList(a, "");
+        assertEquals("", dots(a));
 
         login("lisi");
         CalendarActivity shared = start(CalendarActivity.class, null);
