@@ -135,6 +135,7 @@ public class AnnouncementTest extends AppTestCase {
         AnnouncementActivity a = start(AnnouncementActivity.class, null);
         final View content = a.findViewById(R.id.container_fl);
         waitFor("the group header", () -> shows(content, "集团一号"));
+        assertFalse(shows(content, "暂无集团公告！"));
         a.findViewById(R.id.company_tv).performClick();
         waitFor("the empty view", () -> shows(content, "暂无公司公告！"));
         a.findViewById(R.id.trends_tv).performClick();

@@ -116,7 +116,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     private boolean showEmpty() {
-        return data.isEmpty() && emptyView != null;
+        return data.isEmpty() && headers.isEmpty() && emptyView != null;
     }
 
     @Override
