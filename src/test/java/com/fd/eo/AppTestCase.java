@@ -120,12 +120,16 @@ public abstract class AppTestCase {
         return intent;
     }
 
-    /** Text of the shown snackbar, or null. */
+    /** Text of the shown snackbar, or null, after the main looper's clock has moved on a step. */
     protected String snackbar(Activity activity) {
-        // a snackbar shown over another one appears once that one is dismissed
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         View v = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** Waits until the activity shows a snackbar with this text (one shown over another appears once that one is gone). */
+    protected void assertSnackbar(Activity activity, String text) throws Exception {
+        waitFor("the snackbar " + text, () -> text.equals(snackbar(activity)));
     }
 
     /** Whether some TextView under the view shows this text. */

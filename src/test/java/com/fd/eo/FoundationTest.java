@@ -75,7 +75,7 @@ public class FoundationTest extends AppTestCase {
         assertEquals("hello", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
         host.downloadAndReadDocument("../escape.txt");
-        assertEquals(host.getString(R.string.net_error), snackbar(host));
+        assertSnackbar(host, host.getString(R.string.net_error));
         assertFalse(new File(new File(Constants.DOCUMENT_PATH).getParentFile(), "escape.txt").exists());
     }
 

@@ -14,6 +14,7 @@ public class FluentSnackbar {
     private static final int ERROR_COLOR = Color.parseColor("#D32F2F");
 
     private final Activity activity;
+    private Snackbar last; // the design library queues a snackbar by a weak reference only; it is kept here till shown
 
     public FluentSnackbar(Activity activity) {
         this.activity = activity;
@@ -58,6 +59,7 @@ public class FluentSnackbar {
             if (backgroundColor != null) {
                 snackbar.getView().setBackgroundColor(backgroundColor);
             }
+            last = snackbar;
             snackbar.show();
         }
     }

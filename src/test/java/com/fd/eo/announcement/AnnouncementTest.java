@@ -237,10 +237,10 @@ public class AnnouncementTest extends AppTestCase {
         assertEquals("公司公告", ((RadioButton) w.findViewById(R.id.rb1)).getText().toString());
         View send = w.findViewById(R.id.title_right_tv);
         send.performClick();
-        assertEquals("标题不能为空", snackbar(w));
+        assertSnackbar(w, "标题不能为空");
         fill(w, "华东公告", " ");
         send.performClick();
-        assertEquals("内容不能为空", snackbar(w));
+        assertSnackbar(w, "内容不能为空");
         assertEquals(0, list(token, "GongGaoD").size());
 
         fill(w, "华东公告", "内容");
@@ -248,7 +248,7 @@ public class AnnouncementTest extends AppTestCase {
             attach(w, 1, ImageGridActivity.class, 1004, images(file("p" + i + ".png")));
         }
         ((ViewGroup) w.findViewById(R.id.fab_menu_line)).getChildAt(1).performClick();
-        assertEquals("最多只能上传3个附件", snackbar(w));
+        assertSnackbar(w, "最多只能上传3个附件");
         assertNull(shadowOf(w).getNextStartedActivity());
         final FixedGridView gv = (FixedGridView) w.findViewById(R.id.file_gv);
         String removed = ((UploadEntity) gv.getAdapter().getItem(1)).getNowName();

@@ -217,7 +217,7 @@ public class ApprovalTest extends AppTestCase {
                 waitFor("attachment " + n, () -> files.getAdapter().getCount() == count);
             }
             menu.getChildAt(1).performClick();
-            assertEquals("最多只能上传3个附件", snackbar(form));
+            assertSnackbar(form, "最多只能上传3个附件");
             assertNull(shadowOf(form).getNextStartedActivity());
         }, R.id.thing_et, "float", R.id.type_et, "cash", R.id.reson_et, "small items", R.id.money_et, "2000");
         String fuJian = stored.get("FuJianList").getAsString();

@@ -184,10 +184,10 @@ public class EmailTest extends AppTestCase {
         login("admin");
         CreateEmailActivity a = compose(null, "标题", "内容");
         a.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("接收人不能为空！", snackbar(a));
+        assertSnackbar(a, "接收人不能为空！");
         CreateEmailActivity b = compose("王五", "标题", "");
         b.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("内容不能为空！", snackbar(b));
+        assertSnackbar(b, "内容不能为空！");
 
         Dialog before = ShadowDialog.getLatestDialog();
         a.findViewById(R.id.title_left_tv).performClick();

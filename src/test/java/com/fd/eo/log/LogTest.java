@@ -140,7 +140,7 @@ public class LogTest extends AppTestCase {
             waitFor("upload " + k, () -> ((android.widget.GridView) create.findViewById(R.id.file_gv)).getAdapter().getCount() == n);
         }
         menu.getChildAt(1).performClick();
-        assertEquals("最多只能上传3个附件", snackbar(create));
+        assertSnackbar(create, "最多只能上传3个附件");
         assertNull(shadowOf(create).getNextStartedActivity());
 
         type(create, R.id.content_et, "第一行\n第二行");
@@ -179,7 +179,7 @@ public class LogTest extends AppTestCase {
         assertEquals("张三", ((TextView) detail.findViewById(R.id.name_tv2)).getText().toString());
         assertEquals(DESUtils.encrypt("很好"), call("WorkRiZhi?ID=" + id + "&Token=" + sunqi, null).get("ReplyStr").getAsString());
         detail.findViewById(R.id.reply_btn).performClick();
-        assertEquals("回复条数不能大于2", snackbar(detail));
+        assertSnackbar(detail, "回复条数不能大于2");
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
@@ -214,7 +214,7 @@ public class LogTest extends AppTestCase {
         CreateLogActivity create = start(CreateLogActivity.class, logExtras(0, Constants.LOG_DAY));
         type(create, R.id.content_et, "  ");
         create.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("内容不能为空!", snackbar(create));
+        assertSnackbar(create, "内容不能为空!");
         assertEquals(0, new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
                 .url(base + "WorkRiZhi?Token=" + token).build()).execute().body().string()).getAsJsonArray().size());
 

@@ -107,7 +107,7 @@ public class NetFolderTest extends AppTestCase {
         EditText name = (EditText) create.findViewById(R.id.folder_name_et);
         name.setText("  ");
         create.findViewById(R.id.create_btn).performClick();
-        assertEquals("请输入文件夹名称!", snackbar(create));
+        assertSnackbar(create, "请输入文件夹名称!");
         assertEquals(0, docs(a).size());
 
         name.setText("项目");
@@ -163,7 +163,7 @@ public class NetFolderTest extends AppTestCase {
         row("A").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
         waitFor("the empty root", () -> shows(list(), "文件夹为空"));
-        assertEquals("删除成功!", snackbar(activity));
+        assertSnackbar(activity, "删除成功!");
         assertEquals(0, docs(a).size());
     }
 

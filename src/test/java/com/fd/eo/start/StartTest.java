@@ -236,8 +236,7 @@ public class StartTest extends AppTestCase {
         MainActivty main = start(MainActivty.class, null);
         until("the update offer", () -> "发现新版本1.1，是否更新？".equals(dialogText()));
         sureInDialog();
-        until("the download", () -> snackbar(main) != null);
-        assertEquals("下载失败!", snackbar(main));
+        assertSnackbar(main, "下载失败!");
         assertTrue(new File(Constants.DOWNLOAD_PATH, "eo.apk").exists());
         assertFalse(main.isFinishing());
     }
