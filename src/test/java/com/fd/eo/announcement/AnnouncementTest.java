@@ -200,7 +200,7 @@ public class AnnouncementTest extends AppTestCase {
 
         extras.putInt("id", 999);
         final AnnounceDetailsActivity none = start(AnnounceDetailsActivity.class, extras);
-        waitFor("no such announcement", () -> none.getString(R.string.no_more_txt).equals(snackbar(none)));
+        assertSnackbar(none, none.getString(R.string.no_more_txt));
     }
 
     @Test
