@@ -37,7 +37,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 申请单详情：申请人、附件、印章、审批记录，同意、拒绝、撤销；各申请单只显示自己的字段
+ * 申请单详情（请假、借款、会议、日常办公）：申请人、附件、印章、审批记录，同意、拒绝、撤销
  */
 public abstract class ApprovalDetailsBaseActivity extends BaseActivity {
 

@@ -1,29 +1,295 @@
 package com.fd.eo.approval;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fd.eo.BaseActivity;
+import com.fd.eo.PhotoActivity;
 import com.fd.eo.R;
+import com.fd.eo.adapter.DownFileAdapter;
+import com.fd.eo.adapter.YinzhangAdapter;
+import com.fd.eo.dialog.OnDialogCallBack;
+import com.fd.eo.dialog.TipsDialog;
 import com.fd.eo.entity.ApprovalDetailsEntity;
+import com.fd.eo.entity.ResultEntity;
+import com.fd.eo.listener.JsonCallback;
+import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
+import com.fd.eo.utils.TitleBuilder;
+import com.fd.eo.view.FixedGridView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.lzy.okhttputils.request.BaseRequest;
 
-/**
- * 采购申请单详情
- */
-public class CaiGouDetailsActivity extends ApprovalDetailsBaseActivity {
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class CaiGouDetailsActivity extends BaseActivity {
+
+    @BindView(R.id.thing_tv)
+    TextView thingTV;
+    @BindView(R.id.num_tv)
+    TextView numTV;
+    @BindView(R.id.type_tv)
+    TextView typeTV;
+    @BindView(R.id.reson_tv)
+    TextView resonTV;
+    @BindView(R.id.shenqingren_tv)
+    TextView shenqingrenTV;
+    @BindView(R.id.shenqing_time_tv)
+    TextView shenqingTimeTV;
+    @BindView(R.id.money_tv)
+    TextView moneyTV;
+    @BindView(R.id.file_gv)
+    FixedGridView fileGV;
+    @BindView(R.id.bottom_ll)
+    LinearLayout bottomLL;
+    @BindView(R.id.approval_record_tv)
+    TextView shenpijiluTV;
+    @BindView(R.id.yinzhang_gv)
+    FixedGridView yinzhangGV;
+    @BindView(R.id.reset_btn)
+    Button resetBtn;
+
+    private DownFileAdapter mDownFileAdapter;
+    private ArrayList<String> fujians;
+    private List<String> yinzhangs;
+    private YinzhangAdapter yinzhangAdapter;
+    private TipsDialog resetDialog;
+    private String id;
+    private String jieDianSerils;
+    private String ID;
+    private boolean isCanOperate; //是否可审批
+    private boolean isCanReset;   //是否可撤销
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_cai_gou_details;
+    public void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_cai_gou_details);
+        ButterKnife.bind(this);
+        new TitleBuilder(this).setBackImageVisible(true).setMiddleTitleText("采购申请单").setLeftTextOrImageListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishActivity();
+            }
+        });
+        Bundle extras = getIntent().getExtras();
+        isCanOperate = extras.getBoolean("isCanOperate");
+        isCanReset = extras.getBoolean("isCanReset");
+        ButterKnife.findById(this,R.id.bottom_ll).setVisibility(isCanOperate?View.VISIBLE:View.GONE);
+
+        id = getIntent().getExtras().getString("id");
+
+        fujians = new ArrayList<>();
+        mDownFileAdapter = new DownFileAdapter(this, fujians);
+        fileGV.setAdapter(mDownFileAdapter);
+        fileGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String fujianStr = fujians.get(position);
+                if (CommonUtils.isImage(fujianStr)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("img", fujianStr);
+                    toActivity(bundle, PhotoActivity.class);
+                } else {
+                    String[] split = fujianStr.split("/");
+                    int length = split.length;
+                    String name = split[length - 1];
+                    downloadAndReadDocument2(fujianStr, name);
+                }
+            }
+        });
+
+        yinzhangs = new ArrayList<>();
+        yinzhangAdapter = new YinzhangAdapter(this,yinzhangs);
+        yinzhangGV.setAdapter(yinzhangAdapter);
+
+        resetDialog = new TipsDialog(this);
+
+        getDatas();
+
+    }
+
+    private void getDatas() {
+
+        Type type = new TypeToken<LinkedList<ApprovalDetailsEntity>>() {
+        }.getType();
+
+        String url = Constants.SERVER + "ShenPiView";
+        OkHttpUtils.get(url)
+                .params("Token",token)
+                .params("ID", id)
+                .execute(new JsonCallback<LinkedList<ApprovalDetailsEntity>>(type) {
+
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
+                        showLoadingDialog();
+                    }
+
+                    @Override
+                    public void onResponse(boolean isFromCache, LinkedList<ApprovalDetailsEntity> approvalDetailsEntities, Request request, @Nullable Response response) {
+                        dismissLoadingDialog();
+                        ApprovalDetailsEntity approvalDetailsEntity = approvalDetailsEntities.get(0);
+
+                        thingTV.setText(approvalDetailsEntity.getShenQingThing());
+                        numTV.setText(approvalDetailsEntity.getShengQingNum());
+                        moneyTV.setText(approvalDetailsEntity.getEstimatedSum()+"元");
+                        typeTV.setText(approvalDetailsEntity.getTypeStr());
+                        resonTV.setText(approvalDetailsEntity.getPursueReason());
+                        shenqingrenTV.setText(approvalDetailsEntity.getTrueName());
+                        shenqingTimeTV.setText(approvalDetailsEntity.getWKTimeStr().replace("T", " "));
+
+                        fujians.clear();
+                        String fuJian = approvalDetailsEntity.getFilePathUrl();
+                        if (!CommonUtils.isEmpty(fuJian)) {
+                            String[] fujianStrs;
+                            if (fuJian.contains("||")) {
+                                fujianStrs = fuJian.split("\\|\\|");
+                            } else {
+                                fujianStrs = fuJian.split(",");
+                            }
+                            int length = fujianStrs.length;
+                            for (int i = 0; i < length; i++) {
+                                String fj = fujianStrs[i];
+                                fujians.add(fj);
+                            }
+                        }
+                        mDownFileAdapter.notifyDataSetChanged();
+
+                        String shenPiYiJian = approvalDetailsEntity.getShenPiYiJian();
+                        if(!CommonUtils.isEmpty(shenPiYiJian)){
+                            String yijian = shenPiYiJian.substring(0,shenPiYiJian.length()-5);
+                            shenpijiluTV.setText(yijian.replace("<br/>","\n"));
+                        }
+
+                        String yinZhangUrl = approvalDetailsEntity.getYinZhangUrl();
+                        if(!CommonUtils.isEmpty(yinZhangUrl)){
+                            String[] yzs = yinZhangUrl.split("\\|\\|");
+                            yinzhangs.clear();
+                            for (int i=0;i<yzs.length;i++){
+                                yinzhangs.add(yzs[i]);
+                            }
+                            yinzhangAdapter.notifyDataSetChanged();
+                        }
+
+                        jieDianSerils = ""+approvalDetailsEntity.getJieDianID();
+                        ID = ""+approvalDetailsEntity.getID();
+
+                        bottomLL.setVisibility(isCanOperate?View.VISIBLE:View.GONE);
+                        resetBtn.setVisibility(isCanReset?View.VISIBLE:View.GONE);
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        dismissLoadingDialog();
+
+                        showErrorSnackbar(getResources().getString(R.string.net_error));
+                    }
+                });
+    }
+
+    @OnClick(R.id.agree_btn)
+    void agree(){
+        Bundle bundle = new Bundle();
+        bundle.putString("id", ID);
+        bundle.putString("jieDianSerils",jieDianSerils);
+        toActivityForResult(1233,bundle, ApprovalAgreeActivity.class);
+    }
+
+    @OnClick(R.id.refuse_btn)
+    void refuse(){
+        Bundle bundle = new Bundle();
+        bundle.putString("id", ID);
+        toActivityForResult(1233,bundle, ApprovalInfoActivity.class);
+    }
+
+    /**
+     * 撤销
+     */
+    @OnClick(R.id.reset_btn)
+    void reset() {
+        resetDialog.showTipsDialog("确定要撤销吗？", new OnDialogCallBack() {
+            @Override
+            public void sure() {
+
+                String url = Constants.SERVER + "FormCheXiao";
+                OkHttpUtils.get(url)
+                        .params("Token",token)
+                        .params("ID",ID)
+                        .execute(new StringCallback() {
+
+                            @Override
+                            public void onBefore(BaseRequest request) {
+                                super.onBefore(request);
+                                showLoadingDialog();
+                            }
+
+                            @Override
+                            public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
+                                dismissLoadingDialog();
+
+                                Type type = new TypeToken<LinkedList<ResultEntity>>() {
+
+                                }.getType();
+                                LinkedList<ResultEntity> entities = new Gson().fromJson(result, type);
+                                ResultEntity resultEntity = entities.get(0);
+                                int code = resultEntity.getCode();
+                                if (code == 100) {
+                                    showToast("撤销成功...");
+                                    finishActivity();
+                                } else if (code == 200) {
+                                    //需要重新登录
+                                    showToast("请登录...");
+                                } else if (code == 300) {
+                                    showToast("已被审批,不能撤销!");
+                                }
+                            }
+
+                            @Override
+                            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                                super.onError(isFromCache, call, response, e);
+
+                                dismissLoadingDialog();
+                                showErrorSnackbar(getResources().getString(R.string.net_error));
+                            }
+                        });
+
+
+
+            }
+
+            @Override
+            public void cancel() {
+
+            }
+        });
     }
 
     @Override
-    protected String getTitleText() {
-        return "采购申请单";
-    }
-
-    @Override
-    protected void showDetails(ApprovalDetailsEntity approvalDetailsEntity) {
-        setText(R.id.thing_tv, approvalDetailsEntity.getShenQingThing());
-        setText(R.id.num_tv, approvalDetailsEntity.getShengQingNum());
-        setText(R.id.money_tv, approvalDetailsEntity.getEstimatedSum() + "元");
-        setText(R.id.type_tv, approvalDetailsEntity.getTypeStr());
-        setText(R.id.reson_tv, approvalDetailsEntity.getPursueReason());
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode==1233&&resultCode== 4114){
+            isCanOperate = false;
+            getDatas();
+            bottomLL.setVisibility(View.GONE);
+        }
     }
 }
