@@ -126,6 +126,7 @@ public abstract class ApprovalDetailsBaseActivity extends BaseActivity {
         findViewById(R.id.agree_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ID == null) return; //详情未加载
                 Bundle bundle = new Bundle();
                 bundle.putString("id", ID);
                 bundle.putString("jieDianSerils", jieDianSerils);
@@ -135,6 +136,7 @@ public abstract class ApprovalDetailsBaseActivity extends BaseActivity {
         findViewById(R.id.refuse_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ID == null) return; //详情未加载
                 Bundle bundle = new Bundle();
                 bundle.putString("id", ID);
                 toActivityForResult(1233, bundle, ApprovalInfoActivity.class);

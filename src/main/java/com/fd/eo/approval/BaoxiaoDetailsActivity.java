@@ -209,6 +209,7 @@ public class BaoxiaoDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.agree_btn)
     void agree() {
+        if (ID == null) return; //详情未加载
         Bundle bundle = new Bundle();
         bundle.putString("id", ID);
         bundle.putString("jieDianSerils", jieDianSerils);
@@ -217,6 +218,7 @@ public class BaoxiaoDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.refuse_btn)
     void refuse() {
+        if (ID == null) return; //详情未加载
         Bundle bundle = new Bundle();
         bundle.putString("id", ID);
         toActivityForResult(1233, bundle, ApprovalInfoActivity.class);

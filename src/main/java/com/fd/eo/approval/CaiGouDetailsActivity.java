@@ -208,6 +208,7 @@ public class CaiGouDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.agree_btn)
     void agree(){
+        if (ID == null) return; //详情未加载
         Bundle bundle = new Bundle();
         bundle.putString("id", ID);
         bundle.putString("jieDianSerils",jieDianSerils);
@@ -216,6 +217,7 @@ public class CaiGouDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.refuse_btn)
     void refuse(){
+        if (ID == null) return; //详情未加载
         Bundle bundle = new Bundle();
         bundle.putString("id", ID);
         toActivityForResult(1233,bundle, ApprovalInfoActivity.class);

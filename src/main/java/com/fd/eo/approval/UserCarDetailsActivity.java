@@ -245,6 +245,7 @@ public class UserCarDetailsActivity extends BaseActivity {
     /**同意*/
     @OnClick(R.id.agree_btn)
     void agree(){
+        if (ID == null) return; //详情未加载
         Bundle bundle = new Bundle();
         bundle.putString("id",ID);
         bundle.putString("jieDianSerils",jieDianSerils);
@@ -254,6 +255,7 @@ public class UserCarDetailsActivity extends BaseActivity {
     /**拒绝*/
     @OnClick(R.id.refuse_btn)
     void refuse(){
+        if (ID == null) return; //详情未加载
         Bundle bundle = new Bundle();
         bundle.putString("id",ID);
         toActivityForResult(1233,bundle, ApprovalInfoActivity.class);
