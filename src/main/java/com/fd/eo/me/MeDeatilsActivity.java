@@ -67,6 +67,10 @@ public class MeDeatilsActivity extends BaseActivity {
                     @Override
                     public void onResponse(boolean isFromCache, LinkedList<MeDeatilsEntity> meDeatilsEntities, Request request, @Nullable Response response) {
                         dismissLoadingDialog();
+                        if (meDeatilsEntities == null || meDeatilsEntities.isEmpty()) {
+                            showErrorSnackbar(getResources().getString(R.string.net_error));
+                            return;
+                        }
                         MeDeatilsEntity meDeatilsEntity = meDeatilsEntities.get(0);
 
                         nameTV.setText(meDeatilsEntity.getTrueName());

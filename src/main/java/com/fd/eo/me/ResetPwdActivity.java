@@ -19,6 +19,7 @@ import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -80,14 +81,20 @@ public class ResetPwdActivity extends BaseActivity {
                         public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                             dismissLoadingDialog();
                             Type type = new TypeToken<LinkedList<ResultEntity>>(){}.getType();
-                            LinkedList<ResultEntity> resultEntities = new Gson().fromJson(s,type);
-                            if (resultEntities.get(0).getCode() == 100) {
+                            LinkedList<ResultEntity> resultEntities = null;
+                            try {
+                                resultEntities = new Gson().fromJson(s,type);
+                            } catch (JsonSyntaxException e) {
+                            }
+                            if (resultEntities != null && !resultEntities.isEmpty() && resultEntities.get(0).getCode() == 100) {
                                 PreferencesUtils.putSharePre(getApplicationContext(),"is_check_pwd",false);
                                 PreferencesUtils.putSharePre(getApplicationContext(),"user_pwd","");
                                 showToast("密码修改成功");
                                 ActivityManager.getInstance().exit();
                                 toActivity(LoginActivity.class);
                                 finishActivity();
+                            } else {
+                                showErrorSnackbar("密码修改失败");
                             }
 
                         }
