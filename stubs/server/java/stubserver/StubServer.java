@@ -244,7 +244,7 @@ public class StubServer extends NanoHTTPD {
 
     private JsonArray upload(String tmp) throws IOException {
         String old = p("File");
-        if (tmp == null) return res(300);
+        if (tmp == null || tmp.isEmpty()) return res(300); // no file, or an empty one
         String base = old.substring(Math.max(old.lastIndexOf('/'), old.lastIndexOf('\\')) + 1).replace('|', '_');
         long t = System.currentTimeMillis();
         String now;

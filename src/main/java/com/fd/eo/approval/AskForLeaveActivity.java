@@ -160,7 +160,11 @@ public class AskForLeaveActivity extends BaseActivity {
                     }
                 } else if (position == 0) {
                     //文件
-                    toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    if (mUploadEntities.size() > 2) {
+                        showDefaultSnackbar("最多只能上传3个附件");
+                    } else {
+                        toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    }
                 }
             }
         });
@@ -426,6 +430,8 @@ public class AskForLeaveActivity extends BaseActivity {
                         if (code == 200) {
                             //请登录
                             showErrorSnackbar("请登录");
+                        } else if (code != 100) {
+                            showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(entity);
                             uploadFileAdapter.notifyDataSetChanged();
@@ -470,6 +476,8 @@ public class AskForLeaveActivity extends BaseActivity {
                         if (code == 200) {
                             //请登录
                             showErrorSnackbar("请登录");
+                        } else if (code != 100) {
+                            showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();

@@ -116,7 +116,11 @@ public class BaoxiaoActivity extends BaseActivity {
             public void onMenuItemClick(FloatingActionMenu fam, int position, FloatingActionButton fabItem) {
                 switch (position) {
                     case 0:
-                        toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                        if (mUploadEntities.size() > 2) {
+                            showDefaultSnackbar("最多只能上传3个附件");
+                        } else {
+                            toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                        }
                         break;
                     case 1:
                         if (mUploadEntities.size() > 2) {
@@ -278,6 +282,8 @@ public class BaoxiaoActivity extends BaseActivity {
                         int code = entity.getCode();
                         if (code == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (code != 100) {
+                            showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(entity);
                             uploadFileAdapter.notifyDataSetChanged();
@@ -313,6 +319,8 @@ public class BaoxiaoActivity extends BaseActivity {
                         int code = entity.getCode();
                         if (code == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (code != 100) {
+                            showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();

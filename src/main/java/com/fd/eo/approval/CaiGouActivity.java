@@ -127,7 +127,11 @@ public class CaiGouActivity extends BaseActivity {
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 } else if (position == 0) {
-                    toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    if (mUploadEntities.size() > 2) {
+                        showDefaultSnackbar("最多只能上传3个附件");
+                    } else {
+                        toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    }
                 }
             }
         });
@@ -308,6 +312,8 @@ public class CaiGouActivity extends BaseActivity {
                         UploadEntity uploadEntity = new Gson().<LinkedList<UploadEntity>>fromJson(s, type).get(0);
                         if (uploadEntity.getCode() == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (uploadEntity.getCode() != 100) {
+                            showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();
@@ -345,6 +351,8 @@ public class CaiGouActivity extends BaseActivity {
                         UploadEntity resultEntity = new Gson().<LinkedList<UploadEntity>>fromJson(s, type).get(0);
                         if (resultEntity.getCode() == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (resultEntity.getCode() != 100) {
+                            showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();

@@ -121,7 +121,11 @@ public class JieKuanActivity extends BaseActivity {
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 } else if (index == 0) {//文件
-                    toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    if (mUploadEntities.size() > 2) {
+                        showDefaultSnackbar("最多只能上传3个附件");
+                    } else {
+                        toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    }
                 }
             }
         });
@@ -287,6 +291,8 @@ public class JieKuanActivity extends BaseActivity {
                 UploadEntity entity = listEntity.get(0);
                 if (entity.getCode() == 200) {
                     showErrorSnackbar("请登录");
+                } else if (entity.getCode() != 100) {
+                    showErrorSnackbar("上传失败");
                 } else {
                     mUploadEntities.add(entity);
                     uploadFileAdapter.notifyDataSetChanged();
@@ -321,6 +327,8 @@ public class JieKuanActivity extends BaseActivity {
                 UploadEntity entity = listEntity.get(0);
                 if (entity.getCode() == 200) {
                     showErrorSnackbar("请登录");
+                } else if (entity.getCode() != 100) {
+                    showErrorSnackbar("删除失败");
                 } else {
                     mUploadEntities.remove(uploadEntity);
                     uploadFileAdapter.notifyDataSetChanged();

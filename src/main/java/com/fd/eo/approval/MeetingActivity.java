@@ -153,7 +153,11 @@ public class MeetingActivity extends BaseActivity {
                     }
                 }else if(position == 0){
                     //文件
-                    toActivityForResult(REQUEST_CODE,FilePickerActivity.class);
+                    if(mUploadEntities.size()>2){
+                        showDefaultSnackbar("最多只能上传3个附件");
+                    }else {
+                        toActivityForResult(REQUEST_CODE,FilePickerActivity.class);
+                    }
                 }
             }
         });
@@ -408,6 +412,8 @@ public class MeetingActivity extends BaseActivity {
                         UploadEntity uploadEntity = list.get(0);
                         if(uploadEntity.getCode() == 200){
                             showErrorSnackbar("请登录");
+                        }else if(uploadEntity.getCode() != 100){
+                            showErrorSnackbar("上传失败");
                         }else {
                             mUploadEntities.add(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();
@@ -446,6 +452,8 @@ public class MeetingActivity extends BaseActivity {
                         UploadEntity uploadEntity1 = list.get(0);
                         if(uploadEntity1.getCode() == 200){
                             showErrorSnackbar("请登录");
+                        }else if(uploadEntity1.getCode() != 100){
+                            showErrorSnackbar("删除失败");
                         }else {
                             mUploadEntities.remove(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();

@@ -145,7 +145,11 @@ public class OfficeActivity extends BaseActivity {
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 } else if (position == 0) {
-                    toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    if (mUploadEntities.size() > 2) {
+                        showDefaultSnackbar("最多只能上传3个附件");
+                    } else {
+                        toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
+                    }
                 }
             }
         });
@@ -327,6 +331,8 @@ public class OfficeActivity extends BaseActivity {
                                 .get(0);
                         if (uploadEntity.getCode() == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (uploadEntity.getCode() != 100) {
+                            showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();
@@ -365,6 +371,8 @@ public class OfficeActivity extends BaseActivity {
                                 .get(0);
                         if (entity.getCode() == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (entity.getCode() != 100) {
+                            showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();

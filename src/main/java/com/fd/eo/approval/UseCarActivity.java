@@ -127,6 +127,10 @@ public class UseCarActivity extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), ImageGridActivity.class);
                     startActivityForResult(intent, REQUEST_CODE);
                 } else if (index == 0) {
+                    if (mUploadEntities.size() > 2) {
+                        showDefaultSnackbar("最多只能上传3个附件");
+                        return;
+                    }
                     toActivityForResult(REQUEST_CODE, FilePickerActivity.class);
                 }
             }
@@ -314,6 +318,8 @@ public class UseCarActivity extends BaseActivity {
                         UploadEntity entity = new Gson().<LinkedList<UploadEntity>>fromJson(s, types).get(0);
                         if (entity.getCode() == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (entity.getCode() != 100) {
+                            showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(entity);
                             uploadFileAdapter.notifyDataSetChanged();
@@ -351,6 +357,8 @@ public class UseCarActivity extends BaseActivity {
                         UploadEntity entity = new Gson().<LinkedList<UploadEntity>>fromJson(s, types).get(0);
                         if (entity.getCode() == 200) {
                             showErrorSnackbar("请登录");
+                        } else if (entity.getCode() != 100) {
+                            showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);
                             uploadFileAdapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -206,13 +207,7 @@ public class ApprovalTest extends AppTestCase {
             ViewGroup menu = (ViewGroup) form.findViewById(R.id.fab_menu_line);
             GridView files = (GridView) form.findViewById(R.id.file_gv);
             for (int n = 1; n <= 3; n++) {
-                menu.getChildAt(1).performClick();
-                ImageItem item = new ImageItem();
-                item.path = png.getPath();
-                ArrayList<ImageItem> items = new ArrayList<>();
-                items.add(item);
-                shadowOf(form).receiveResult(started(form), 1004, new Intent().putExtra("extra_result_items", items));
-                ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+                attach(form, png);
                 final int count = n;
                 waitFor("attachment " + n, () -> files.getAdapter().getCount() == count);
             }
@@ -223,6 +218,34 @@ public class ApprovalTest extends AppTestCase {
         String fuJian = stored.get("FuJianList").getAsString();
         assertTrue(fuJian.endsWith("||"));
         assertEquals(3, fuJian.split("\\|\\|").length);
+    }
+
+    /** Picks the file in the form's photo picker and confirms its upload. */
+    private void attach(Activity form, File file) {
+        ((ViewGroup) form.findViewById(R.id.fab_menu_line)).getChildAt(1).performClick();
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(form).receiveResult(started(form), 1004, new Intent().putExtra("extra_result_items", items));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+    }
+
+    @Test
+    public void refusedUploadIsNotAttached() throws Exception {
+        File empty = new File(context().getExternalFilesDir(null), "empty.png");
+        Files.write(empty.toPath(), new byte[0]);
+        login("lisi");
+        Bundle b = new Bundle();
+        b.putString("name", "表单");
+        b.putString("form_id", "1");
+        for (Class<? extends Activity> cls : Arrays.asList(AskForLeaveActivity.class, BaoxiaoActivity.class,
+                CaiGouActivity.class, JieKuanActivity.class, MeetingActivity.class, OfficeActivity.class, UseCarActivity.class)) {
+            Activity form = start(cls, b);
+            attach(form, empty);
+            assertSnackbar(form, "上传失败");
+            assertEquals(0, ((GridView) form.findViewById(R.id.file_gv)).getAdapter().getCount());
+        }
     }
 
     @Test
