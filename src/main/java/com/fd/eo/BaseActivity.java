@@ -28,6 +28,7 @@ import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.ToastUtils;
 import com.golovin.fluentstackbar.FluentSnackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.FileCallback;
@@ -313,7 +314,15 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 dismissLoadingDialog();
                 Type type = new TypeToken<LinkedList<FileEntity>>() {
                 }.getType();
-                LinkedList<FileEntity> fileEntities = new Gson().fromJson(s, type);
+                LinkedList<FileEntity> fileEntities = null;
+                try {
+                    fileEntities = new Gson().fromJson(s, type);
+                } catch (JsonSyntaxException e) {
+                }
+                if (fileEntities == null || fileEntities.isEmpty()) {
+                    showErrorSnackbar(getResources().getString(R.string.net_error));
+                    return;
+                }
                 String fujianStr = fileEntities.get(0).getNowName();
                 Bundle bundle = new Bundle();
                 bundle.putString("img", fujianStr);
@@ -364,7 +373,16 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                     Type type2 = new TypeToken<LinkedList<FileEntity>>() {
                     }.getType();
-                    LinkedList<FileEntity> fileEntities2 = new Gson().fromJson(s, type2);
+                    LinkedList<FileEntity> fileEntities2 = null;
+                    try {
+                        fileEntities2 = new Gson().fromJson(s, type2);
+                    } catch (JsonSyntaxException e) {
+                    }
+                    if (fileEntities2 == null || fileEntities2.isEmpty()) {
+                        dismissLoadingDialog();
+                        showErrorSnackbar(getResources().getString(R.string.net_error));
+                        return;
+                    }
                     String url = fileEntities2.get(0).getNowName();
                     downLoadDocument(url, fujianStr);
                 }

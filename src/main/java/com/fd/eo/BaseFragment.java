@@ -21,6 +21,7 @@ import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.ToastUtils;
 import com.golovin.fluentstackbar.FluentSnackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -141,14 +142,13 @@ public abstract class BaseFragment extends Fragment implements
         intent.setClass(mActivity, cls);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        mActivity.startActivity(intent);
     }
 
     public void toActivityForResult(int requestCode, Bundle bundle, Class cls) {
         Intent intent = new Intent();
         intent.setClass(mActivity, cls);
         intent.putExtras(bundle);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, requestCode);
     }
 
@@ -169,7 +169,15 @@ public abstract class BaseFragment extends Fragment implements
                 dismissLoadingDialog();
                 Type type = new TypeToken<LinkedList<FileEntity>>() {
                 }.getType();
-                LinkedList<FileEntity> fileEntities = new Gson().fromJson(s, type);
+                LinkedList<FileEntity> fileEntities = null;
+                try {
+                    fileEntities = new Gson().fromJson(s, type);
+                } catch (JsonSyntaxException e) {
+                }
+                if (fileEntities == null || fileEntities.isEmpty()) {
+                    showErrorSnackbar(mActivity.getResources().getString(R.string.net_error));
+                    return;
+                }
                 String fujianStr = fileEntities.get(0).getNowName();
                 Bundle bundle = new Bundle();
                 bundle.putString("img", fujianStr);
@@ -180,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
                 dismissLoadingDialog();
-                showErrorSnackbar(getResources().getString(R.string.net_error));
+                showErrorSnackbar(mActivity.getResources().getString(R.string.net_error));
             }
         });
 

@@ -370,12 +370,12 @@ public class MainActivty extends BaseActivity {
     }
 
     /**
-     * Sends an empty alias and null tags to JPush so this device stops receiving pushes addressed
+     * Sends an empty alias and an empty tag set to JPush so this device stops receiving pushes addressed
      * to the user who is logging out.
      */
     private void clearAliasAndTags(){
         alias="";
-        tags = null;
+        tags = new HashSet<>();
         setAliasAndTags();
     }
 

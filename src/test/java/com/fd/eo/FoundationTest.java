@@ -6,10 +6,12 @@ import android.widget.ImageView;
 import com.fd.eo.db.MainDao;
 import com.fd.eo.entity.MainEntity;
 import com.fd.eo.netfolder.FilePickerActivity;
+import com.fd.eo.netfolder.NetFolderActivity;
 import com.fd.eo.utils.Constants;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +62,26 @@ public class FoundationTest extends AppTestCase {
         PhotoActivity photo = org.robolectric.Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         final ImageView iv = (ImageView) photo.findViewById(R.id.photo_iv);
         waitFor("the image", () -> iv.getDrawable() != null);
+    }
+
+    @Test
+    public void aFragmentsDownloadAnsweredAfterItsScreenIsGoneDoesNotCrash() throws Exception {
+        String nowName = upload(login("admin").getToken(), "photo.png", png());
+        ActivityController<NetFolderActivity> c = org.robolectric.Robolectric.buildActivity(NetFolderActivity.class).setup();
+        waitFor("the empty root", () -> shows(c.get().findViewById(R.id.recyclerview), "文件夹为空"));
+        BaseFragment f = (BaseFragment) c.get().getSupportFragmentManager().findFragmentByTag("0");
+        f.downFile(nowName);
+        c.pause().stop().destroy();
+        waitFor("PhotoActivity", () -> org.robolectric.Shadows.shadowOf(c.get()).peekNextStartedActivity() != null);
+        int port = server.getListeningPort();
+        server.stop();
+        try {
+            f.downFile(nowName);
+            assertSnackbar(c.get(), c.get().getString(R.string.net_error));
+        } finally {
+            server = new StubServer(port);
+            server.start();
+        }
     }
 
     @Test

@@ -38,6 +38,9 @@ public class VersionManager {
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 Type type = new TypeToken<LinkedList<VersionEntity>>(){}.getType();
                 LinkedList<VersionEntity> versionEntityList = new Gson().fromJson(s, type);
+                if (versionEntityList == null || versionEntityList.isEmpty()) {
+                    return;
+                }
                 VersionEntity versionEntity = versionEntityList.get(0);
                 if(versionEntity.getCode()==100){
                     int curVerCode = getVerCode(context);

@@ -303,6 +303,7 @@ public class StartTest extends AppTestCase {
         assertTrue(main.isFinishing() && !flag("is_logined"));
         assertEquals("", pref("user_pwd"));
         assertEquals("", context().getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
+        assertEquals(Collections.emptySet(), context().getSharedPreferences("jpush_stand_in", 0).getStringSet("tags", null));
         assertEquals(LoginActivity.class.getName(), launch());
     }
 

@@ -4,6 +4,7 @@ package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -40,13 +41,13 @@ public class JPushInterface {
         if (nm != null) nm.cancelAll();
     }
 
-    /** Records alias and tags (null tags = none) and reports success (0) on the main thread. */
+    /** Records alias and tags as the SDK does (null = leave unchanged, "" / empty set = clear) and reports success (0) on the main thread. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString("alias", alias)
-                .putStringSet("tags", tags == null ? new HashSet<String>() : new HashSet<>(tags))
-                .apply();
+        SharedPreferences.Editor stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+        if (alias != null) stored.putString("alias", alias);
+        if (tags != null) stored.putStringSet("tags", new HashSet<>(tags));
+        stored.apply();
         if (debug) Log.d(TAG, "alias=" + alias + " tags=" + tags);
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, tags));
