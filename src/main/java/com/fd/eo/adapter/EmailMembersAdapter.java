@@ -5,15 +5,24 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fd.eo.R;
 import com.fd.eo.entity.MembersEntity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One list mixes units, departments and people; which fields are null decides how a row is drawn.
  */
 public class EmailMembersAdapter extends BaseQuickAdapter<MembersEntity> {
 
+    private Map<Integer, String> checked = new HashMap<>();
+
     public EmailMembersAdapter(int layoutResId, List<MembersEntity> data) {
         super(layoutResId, data);
+    }
+
+    /** The people checked so far, by position: a rebound row shows whether it is among them. */
+    public void setChecked(Map<Integer, String> checked) {
+        this.checked = checked;
     }
 
     @Override
@@ -30,13 +39,13 @@ public class EmailMembersAdapter extends BaseQuickAdapter<MembersEntity> {
                     .setVisible(R.id.icon, true)
                     .setVisible(R.id.checkbox, false);
         }
-        // Any row with a person's name and no unit name is a selectable person; the checkbox is
-        // reset to unchecked on every bind, so a checked state is not kept across rebinds.
+        // Any row with a person's name and no unit name is a selectable person; the checkbox
+        // shows whether that position is checked, so a checked state is kept across rebinds.
         if (membersEntity.getTrueName() != null && membersEntity.getDanWeiName() == null) {
             baseViewHolder.setText(R.id.text, membersEntity.getTrueName())
                     .setVisible(R.id.icon, false)
                     .setVisible(R.id.checkbox, true)
-                    .setChecked(R.id.checkbox, false)
+                    .setChecked(R.id.checkbox, checked.containsKey(baseViewHolder.getLayoutPosition()))
                     .setOnClickListener(R.id.checkbox, new OnItemChildClickListener());
         }
     }

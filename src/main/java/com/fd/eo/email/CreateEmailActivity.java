@@ -107,6 +107,8 @@ public class CreateEmailActivity extends BaseActivity {
                         Intent intent = new Intent(getApplicationContext(),ImageGridActivity.class);
                         startActivityForResult(intent, REQUEST_CODE);
                     }
+                }else if (mUploadEntities.size()>2){
+                    showDefaultSnackbar("最多只能上传3个附件");
                 }else if (position == 0){
                     toActivityForResult(REQUEST_CODE,FilePickerActivity.class);
                 }

@@ -65,6 +65,7 @@ public class MemberNameFragment extends BaseFragment {
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(membersAdapter);
         members = new LinkedHashMap<>();
+        membersAdapter.setChecked(members);
 
         membersAdapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
