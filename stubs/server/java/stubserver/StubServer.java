@@ -244,7 +244,7 @@ public class StubServer extends NanoHTTPD {
 
     private JsonArray upload(String tmp) throws IOException {
         String old = p("File");
-        if (tmp == null || tmp.isEmpty()) return res(300); // no file, or an empty one
+        if (tmp == null || tmp.isEmpty()) return res(1); // 1: the file is missing (UploadEntity)
         String base = old.substring(Math.max(old.lastIndexOf('/'), old.lastIndexOf('\\')) + 1).replace('|', '_');
         long t = System.currentTimeMillis();
         String now;

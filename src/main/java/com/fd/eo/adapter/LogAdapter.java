@@ -38,14 +38,16 @@ public class LogAdapter extends BaseQuickAdapter<LogMainEntity> {
                 .setTextColor(R.id.state_tv, logMainEntity.getReplyType() == 0 ? mContext.getResources().getColor(R.color.red_F74D4D) : mContext.getResources().getColor(R.color.black));
         ImageView typeIV = baseViewHolder.getView(R.id.type_iv);
         String typeStr = logMainEntity.getTypeStr();
-        // Only types "1", "2" and "4" set an icon; any other type keeps whatever image the
-        // recycled view already had.
+        // Only types "1", "2" and "4" set an icon; any other type clears the image a recycled
+        // view may still hold.
         if (typeStr.equals("1")) {
             typeIV.setImageResource(R.mipmap.yitian);
         } else if (typeStr.equals("2")) {
             typeIV.setImageResource(R.mipmap.qitian);
         } else if (typeStr.equals("4")) {
             typeIV.setImageResource(R.mipmap.nian);
+        } else {
+            typeIV.setImageDrawable(null);
         }
     }
 }

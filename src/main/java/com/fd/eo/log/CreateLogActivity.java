@@ -123,6 +123,8 @@ public class CreateLogActivity extends BaseActivity {
                         Intent intent = new Intent(getApplicationContext(), ImageGridActivity.class);
                         startActivityForResult(intent, 100);
                     }
+                } else if (mUploadEntities.size() > 2) {
+                    showDefaultSnackbar("最多只能上传3个附件");
                 } else if (index == 0) {
                     toActivityForResult(1001, FilePickerActivity.class);
                 }
@@ -256,7 +258,7 @@ public class CreateLogActivity extends BaseActivity {
     private void upload(File file) {
         String url = Constants.SERVER + "UploadFiles";
         long connTimeOut = 10 * 60 * 1000;
-        PostRequest postRequest = OkHttpUtils.post(url).connTimeOut(connTimeOut);
+        PostRequest postRequest = OkHttpUtils.post(url).tag(this).connTimeOut(connTimeOut);
         postRequest.params("Token", token)//
                 .params("File", file)//
                 .execute(new StringCallback() {
@@ -288,6 +290,8 @@ public class CreateLogActivity extends BaseActivity {
         UploadEntity uploadEntity = uploadEntities.get(0);
         if (uploadEntity.getCode() == 200) {
             showErrorSnackbar("请登录");
+        } else if (uploadEntity.getCode() == 1 || uploadEntity.getCode() == 2) {
+            showErrorSnackbar("上传失败");
         } else {
             mUploadEntities.add(uploadEntity);
             uploadFileAdapter.notifyDataSetChanged();

@@ -165,6 +165,10 @@ public class LogDetalisActivity extends BaseActivity {
             @Override
             public void onResponse(boolean isFromCache, LinkedList<LogDetailsEntity> logDetailsEntities, Request request, @Nullable Response response) {
                 dismissLoadingDialog();
+                if (logDetailsEntities.isEmpty() || logDetailsEntities.get(0).getCode() == 300) {
+                    showErrorSnackbar(getResources().getString(R.string.no_more_txt));
+                    return;
+                }
                 headerLL.setVisibility(View.VISIBLE);
                 if (roles == 0 || roles == 5)
                     replyFL.setVisibility(View.GONE);

@@ -153,6 +153,11 @@ public class LogOneselfFragment extends BaseFragment {
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
                         dismissLoadingDialog();
+                        mSwipeRefresh.setRefreshing(false);
+                        if (pageindex > 1) {
+                            pageindex = pageindex - 1;
+                            mLogAdapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         showErrorSnackbar(getResources().getString(R.string.net_error));
                     }
                 });

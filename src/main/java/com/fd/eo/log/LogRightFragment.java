@@ -179,6 +179,11 @@ public class LogRightFragment extends BaseFragment {
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
                 dismissLoadingDialog();
+                mSwipeRefresh.setRefreshing(false);
+                if (pageindex > 1) {
+                    pageindex--;
+                    mLogAdapter.notifyDataChangedAfterLoadMore(false);
+                }
                 showErrorSnackbar(getResources().getString(R.string.net_error));
             }
         });

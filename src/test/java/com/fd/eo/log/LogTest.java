@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +38,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +80,12 @@ public class LogTest extends AppTestCase {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Does what a finished pull-down does: shows the spinner and runs the list's refresh listener. */
+    private static void pull(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
     @Test
@@ -237,6 +247,41 @@ public class LogTest extends AppTestCase {
         for (int k = 0; k < 3; k++) {
             ImageView iv = (ImageView) item(rv, "类型" + k).findViewById(R.id.type_iv);
             assertEquals(icons[k], shadowOf(iv.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aMissingLogAnEmptyUploadAndARefreshWithoutNetworkEndAsFailures() throws Exception {
+        login("admin");
+        LogDetalisActivity detail = start(LogDetalisActivity.class, logExtras(999, Constants.LOG_DAY));
+        assertSnackbar(detail, "没有更多数据了");
+        assertFalse(detail.findViewById(R.id.header).isShown());
+
+        File empty = new File(new File(Constants.DOCUMENT_PATH).getParentFile(), "empty.txt");
+        empty.getParentFile().mkdirs();
+        Files.write(empty.toPath(), new byte[0]);
+        CreateLogActivity create = start(CreateLogActivity.class, logExtras(0, Constants.LOG_DAY));
+        ((FloatingActionMenu) create.findViewById(R.id.fab_menu_line)).getChildAt(0).performClick();
+        shadowOf(create).receiveResult(started(create), 4104, new Intent().putExtra("filePath", empty.getPath()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertSnackbar(create, "上传失败");
+        assertEquals(0, ((GridView) create.findViewById(R.id.file_gv)).getAdapter().getCount());
+
+        DailyLogActivity daily = start(DailyLogActivity.class, null);
+        int port = server.getListeningPort();
+        server.stop();
+        try {
+            for (int tab = 0; tab < 2; tab++) {
+                daily.findViewById(tab == 0 ? R.id.rb1 : R.id.rb2).performClick();
+                SwipeRefreshLayout swipe = (SwipeRefreshLayout) daily.getSupportFragmentManager()
+                        .findFragmentByTag(tab == 0 ? LogOneselfFragment.TAG : LogRightFragment.TAG + tab).getView()
+                        .findViewById(R.id.swipe_refresh);
+                pull(swipe);
+                waitFor("the spinner stopped", () -> !swipe.isRefreshing());
+            }
+        } finally {
+            server = new StubServer(port);
+            server.start();
         }
     }
 }
