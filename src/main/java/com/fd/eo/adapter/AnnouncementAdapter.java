@@ -33,10 +33,10 @@ public class AnnouncementAdapter extends BaseQuickAdapter<AnnouncmentEntity> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, AnnouncmentEntity announcmentEntity) {
         if (announcmentEntity != null) {
-            String contentString = null;
+            String contentString = "";
             try {
-                // On a decrypt failure the exception is only printed and contentString stays null,
-                // which is still passed to Html.fromHtml below.
+                // On a decrypt failure the exception is only printed and contentString stays empty,
+                // so the row shows no body.
                 contentString = DESUtils.decrypt(announcmentEntity.getContentStr());
             } catch (Exception e) {
                 e.printStackTrace();

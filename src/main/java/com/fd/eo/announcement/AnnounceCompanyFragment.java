@@ -117,6 +117,11 @@ public class AnnounceCompanyFragment extends BaseFragment {
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
                         dismissLoadingDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (curPage > 1) {
+                            curPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         showErrorSnackbar(getResources().getString(R.string.net_error));
                     }
                 });

@@ -128,6 +128,11 @@ public class AnnounceGroupFragment extends BaseFragment {
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
                         dismissLoadingDialog();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (curPage > 1) {
+                            curPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         showErrorSnackbar(getResources().getString(R.string.net_error));
                     }
                 });
@@ -146,6 +151,7 @@ public class AnnounceGroupFragment extends BaseFragment {
             contentTV.setText(Html.fromHtml(content));
         } catch (Exception e) {
             e.printStackTrace();
+            contentTV.setText(content);
         }
         nameTV.setText(announcmentEntity.getDanWeiName());
         dateTV.setText(announcmentEntity.getTimeStr().split("T")[0]);

@@ -127,6 +127,10 @@ public class TrendsCompanyFragment extends BaseFragment {
                         super.onError(isFromCache, call, response, e);
                         dismissLoadingDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
+                        if (curPage > 1) {
+                            curPage--;
+                            mAdapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         showErrorSnackbar(getResources().getString(R.string.net_error));
                     }
                 });

@@ -115,6 +115,8 @@ public class WriteAnnounceActivity extends BaseActivity {
                         Intent intent = new Intent(getApplicationContext(), ImageGridActivity.class);
                         startActivityForResult(intent, 1001);
                     }
+                } else if (mUploadEntities.size() > 2) {
+                    showDefaultSnackbar("最多只能上传3个附件");
                 } else if (pos == 0){
                     toActivityForResult(1001, FilePickerActivity.class);
                 }

@@ -46,6 +46,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +62,12 @@ public class AnnouncementTest extends AppTestCase {
 
     /** Posts an announcement as the write screen does. */
     private static void post(String token, String type, String title, String fuJian) throws Exception {
+        post(token, type, title, fuJian, DESUtils.encrypt(title + "<br/>正文"));
+    }
+
+    private static void post(String token, String type, String title, String fuJian, String contentStr) throws Exception {
         call(new Request.Builder().url(base + "GongGao").post(new FormBody.Builder().add("Token", token).add("TitleStr", title)
-                .add("ContentStr", DESUtils.encrypt(title + "<br/>正文")).add("TopFlag", "1").add("TypeStr", type)
+                .add("ContentStr", contentStr).add("TopFlag", "1").add("TypeStr", type)
                 .add("FuJian", fuJian).build()));
     }
 
@@ -167,6 +172,46 @@ public class AnnouncementTest extends AppTestCase {
         new AnnouncementDao(a).updateReadFromId(id, true);
         PreferencesUtils.putSharePre(a, "user_name", "wangwu");
         assertFalse("unread is kept per user", new AnnouncementDao(a).isNotRead(id));
+    }
+
+    private static RecyclerView tab(AnnouncementActivity a, String tag) {
+        return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.announ_rv);
+    }
+
+    /** What a pull does: the spinner shows and the listener runs. */
+    private static SwipeRefreshLayout pull(RecyclerView rv) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) rv.getParent();
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void aBodyThatDoesNotDecryptShowsNoneAndAFailedPullStopsTheSpinner() throws Exception {
+        String admin = login("admin").getToken();
+        String lisi = login("lisi").getToken();
+        post(admin, "D", "集团一号", "");
+        post(lisi, "D", "华东一号", "", "明文text");
+        AnnouncementActivity a = start(AnnouncementActivity.class, null);
+        waitFor("the group header", () -> shows(a.findViewById(R.id.container_fl), "集团一号\n正文"));
+        post(admin, "D", "集团二号", "", "明文text");
+        RecyclerView group = tab(a, AnnounceGroupFragment.TAG);
+        pull(group);
+        waitFor("the new header", () -> shows(group.getChildAt(0), "集团二号"));
+        assertFalse("the header keeps no earlier body", shows(group.getChildAt(0), "正文"));
+        a.findViewById(R.id.company_tv).performClick();
+        waitFor("the row", () -> shows(a.findViewById(R.id.container_fl), "华东一号"));
+
+        int port = server.getListeningPort();
+        server.stop();
+        try {
+            SwipeRefreshLayout swipe = pull(tab(a, AnnounceCompanyFragment.TAG));
+            assertSnackbar(a, a.getString(R.string.net_error));
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            server = new StubServer(port);
+            server.start();
+        }
     }
 
     @Test
