@@ -149,7 +149,7 @@ public class NetFolderFragment extends BaseFragment {
 
                     }
                 });
-                return false;
+                return true;
             }
         });
         curpage =  1;
@@ -199,6 +199,7 @@ public class NetFolderFragment extends BaseFragment {
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
                         dismissLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                         showErrorSnackbar(mActivity.getResources().getString(R.string.net_error));
                     }
 

@@ -3,8 +3,11 @@ package com.fd.eo.netfolder;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -41,6 +45,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,9 +86,7 @@ public class NetFolderTest extends AppTestCase {
         assertFalse(shows(crumbs, "> B"));
 
         folder(a, "C");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh))).onRefresh();
+        refresh();
         row("C");
 
         activity.onBackPressed();
@@ -91,6 +94,32 @@ public class NetFolderTest extends AppTestCase {
         assertEquals(1, crumbs.getNumFrags());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        folder("0", "A");
+        open();
+        row("A");
+        int port = server.getListeningPort();
+        server.stop();
+        try {
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
+            swipe.setRefreshing(true);
+            refresh();
+            assertSnackbar(activity, activity.getString(R.string.net_error));
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            server = new StubServer(port);
+            server.start();
+        }
+    }
+
+    /** What a pull on the list does once the spinner shows. */
+    private void refresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh))).onRefresh();
     }
 
     @Test
@@ -160,11 +189,21 @@ public class NetFolderTest extends AppTestCase {
         String a = folder("0", "A");
         folder(a, "B");
         open();
-        row("A").performLongClick();
+        longPress(row("A"));
+        assertEquals(1, ((CrumbView) activity.findViewById(R.id.crumb_view)).getNumFrags());
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
         waitFor("the empty root", () -> shows(list(), "文件夹为空"));
         assertSnackbar(activity, "删除成功!");
         assertEquals(0, docs(a).size());
+    }
+
+    /** Holds a finger on the row past the long-press time, then lifts it. */
+    private static void longPress(View row) {
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
