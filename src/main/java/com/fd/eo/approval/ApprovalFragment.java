@@ -173,6 +173,10 @@ public class ApprovalFragment extends BaseFragment {
                         super.onError(isFromCache, call, response, e);
                         dismissLoadingDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
+                        if (curpage > 1) {
+                            curpage--;
+                            approvalAdapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         showErrorSnackbar(mActivity.getResources().getString(R.string.net_error));
                     }
                 });

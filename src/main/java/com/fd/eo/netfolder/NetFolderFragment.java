@@ -200,6 +200,10 @@ public class NetFolderFragment extends BaseFragment {
                         super.onError(isFromCache, call, response, e);
                         dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
+                        if (curpage > 1) {
+                            curpage--;
+                            cloudDiskListAdapter.notifyDataChangedAfterLoadMore(false);
+                        }
                         showErrorSnackbar(mActivity.getResources().getString(R.string.net_error));
                     }
 
