@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +45,29 @@ public abstract class AppTestCase {
 
     public interface Condition {
         boolean holds() throws Exception;
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the stub server stopped, so every request fails as on a lost network; then starts it again on its port. */
+    protected static void offline(Step step) throws Exception {
+        int port = server.getListeningPort();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = new StubServer(port);
+            server.start();
+        }
+    }
+
+    /** What a pull does: the spinner shows and the layout's refresh listener runs. */
+    protected static SwipeRefreshLayout pull(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        return swipe;
     }
 
     @BeforeClass

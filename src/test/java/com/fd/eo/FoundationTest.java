@@ -23,7 +23,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,15 +72,10 @@ public class FoundationTest extends AppTestCase {
         f.downFile(nowName);
         c.pause().stop().destroy();
         waitFor("PhotoActivity", () -> org.robolectric.Shadows.shadowOf(c.get()).peekNextStartedActivity() != null);
-        int port = server.getListeningPort();
-        server.stop();
-        try {
+        offline(() -> {
             f.downFile(nowName);
             assertSnackbar(c.get(), c.get().getString(R.string.net_error));
-        } finally {
-            server = new StubServer(port);
-            server.start();
-        }
+        });
     }
 
     @Test

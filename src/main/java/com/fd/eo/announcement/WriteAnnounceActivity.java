@@ -227,6 +227,8 @@ public class WriteAnnounceActivity extends BaseActivity {
         if (uploadEntity.getCode() == 200) {
             showErrorSnackbar("请登录");
 
+        } else if (uploadEntity.getCode() != 100) {
+            showErrorSnackbar("上传失败");
         } else {
             mUploadEntities.add(uploadEntity);
             uploadFileAdapter.notifyDataSetChanged();
@@ -271,6 +273,8 @@ public class WriteAnnounceActivity extends BaseActivity {
         if (uploadEntity1.getCode() == 200) {
             showErrorSnackbar("请登录");
 
+        } else if (uploadEntity1.getCode() != 100) {
+            showErrorSnackbar("删除失败");
         } else {
             mUploadEntities.remove(uploadEntity);
             uploadFileAdapter.notifyDataSetChanged();

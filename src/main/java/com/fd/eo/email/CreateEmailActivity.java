@@ -510,6 +510,8 @@ public class CreateEmailActivity extends BaseActivity {
         UploadEntity uploadInfo = gson.<LinkedList<UploadEntity>>fromJson(result,type).get(0);
         if (uploadInfo.getCode()==200){
             showErrorSnackbar("请登录");
+        }else if (uploadInfo.getCode()!=100){
+            showErrorSnackbar("删除失败");
         }else {
             mUploadEntities.remove(uploadEntity);
             uploadFileAdapter.notifyDataSetChanged();
@@ -559,6 +561,8 @@ public class CreateEmailActivity extends BaseActivity {
         UploadEntity uploadInfo = gson.<LinkedList<UploadEntity>>fromJson(result,type).get(0);
         if (uploadInfo.getCode()==200){
             showErrorSnackbar("请登录");
+        }else if (uploadInfo.getCode()!=100){
+            showErrorSnackbar("上传失败");
         }else {
             mUploadEntities.add(uploadInfo);
             uploadFileAdapter.notifyDataSetChanged();

@@ -290,7 +290,7 @@ public class CreateLogActivity extends BaseActivity {
         UploadEntity uploadEntity = uploadEntities.get(0);
         if (uploadEntity.getCode() == 200) {
             showErrorSnackbar("请登录");
-        } else if (uploadEntity.getCode() == 1 || uploadEntity.getCode() == 2) {
+        } else if (uploadEntity.getCode() != 100) {
             showErrorSnackbar("上传失败");
         } else {
             mUploadEntities.add(uploadEntity);
@@ -334,6 +334,8 @@ public class CreateLogActivity extends BaseActivity {
         UploadEntity doneUploadEntity = uploadEntities.get(0);
         if (doneUploadEntity.getCode() == 200) {
             showErrorSnackbar("请登录");
+        } else if (doneUploadEntity.getCode() != 100) {
+            showErrorSnackbar("删除失败");
         } else {
             mUploadEntities.remove(uploadEntity);
             uploadFileAdapter.notifyDataSetChanged();

@@ -234,6 +234,9 @@ public class NetFolderActivity extends BaseActivity {
                 if (uploadEntity.getCode() == 200) {
                     dismissLoadingDialog();
                     showErrorSnackbar("请登录");
+                } else if (uploadEntity.getCode() != 100) {
+                    dismissLoadingDialog();
+                    showErrorSnackbar("上传失败");
                 } else {
                     //上传成功
                     String nowName = uploadEntity.getNowName();

@@ -46,7 +46,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,14 +177,6 @@ public class AnnouncementTest extends AppTestCase {
         return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.announ_rv);
     }
 
-    /** What a pull does: the spinner shows and the listener runs. */
-    private static SwipeRefreshLayout pull(RecyclerView rv) {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) rv.getParent();
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        return swipe;
-    }
-
     @Test
     public void aBodyThatDoesNotDecryptShowsNoneAndAFailedPullStopsTheSpinner() throws Exception {
         String admin = login("admin").getToken();
@@ -196,22 +187,17 @@ public class AnnouncementTest extends AppTestCase {
         waitFor("the group header", () -> shows(a.findViewById(R.id.container_fl), "集团一号\n正文"));
         post(admin, "D", "集团二号", "", "明文text");
         RecyclerView group = tab(a, AnnounceGroupFragment.TAG);
-        pull(group);
+        pull((SwipeRefreshLayout) group.getParent());
         waitFor("the new header", () -> shows(group.getChildAt(0), "集团二号"));
         assertFalse("the header keeps no earlier body", shows(group.getChildAt(0), "正文"));
         a.findViewById(R.id.company_tv).performClick();
         waitFor("the row", () -> shows(a.findViewById(R.id.container_fl), "华东一号"));
 
-        int port = server.getListeningPort();
-        server.stop();
-        try {
-            SwipeRefreshLayout swipe = pull(tab(a, AnnounceCompanyFragment.TAG));
+        offline(() -> {
+            SwipeRefreshLayout swipe = pull((SwipeRefreshLayout) tab(a, AnnounceCompanyFragment.TAG).getParent());
             assertSnackbar(a, a.getString(R.string.net_error));
             assertFalse(swipe.isRefreshing());
-        } finally {
-            server = new StubServer(port);
-            server.start();
-        }
+        });
     }
 
     @Test
@@ -259,6 +245,12 @@ public class AnnouncementTest extends AppTestCase {
         final WriteAnnounceActivity w = Robolectric.buildActivity(WriteAnnounceActivity.class, writeIntent).setup().get();
         assertEquals("集团公告", ((RadioButton) w.findViewById(R.id.rb1)).getText().toString());
         fill(w, "新公告", "第一行\n第二行");
+        File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
+        empty.createNewFile();
+        ((ViewGroup) w.findViewById(R.id.fab_menu_line)).getChildAt(0).performClick();
+        shadowOf(w).receiveResult(started(w), Constants.RESULT_CODE_SELECT_DIRECT, new Intent().putExtra("filePath", empty.getPath()));
+        sure();
+        assertSnackbar(w, "上传失败");
         attach(w, 0, FilePickerActivity.class, Constants.RESULT_CODE_SELECT_DIRECT,
                 new Intent().putExtra("filePath", file("notes.txt").getPath()));
         attach(w, 1, ImageGridActivity.class, 1004, images(file("pic.png")));

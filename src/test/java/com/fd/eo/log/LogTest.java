@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +37,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,11 +81,6 @@ public class LogTest extends AppTestCase {
     }
 
     /** Does what a finished pull-down does: shows the spinner and runs the list's refresh listener. */
-    private static void pull(SwipeRefreshLayout swipe) {
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-    }
-
     @Test
     public void writesALogFromTheListAndFindsItBySearch() throws Exception {
         String token = login("admin").getToken();
@@ -268,9 +261,7 @@ public class LogTest extends AppTestCase {
         assertEquals(0, ((GridView) create.findViewById(R.id.file_gv)).getAdapter().getCount());
 
         DailyLogActivity daily = start(DailyLogActivity.class, null);
-        int port = server.getListeningPort();
-        server.stop();
-        try {
+        offline(() -> {
             for (int tab = 0; tab < 2; tab++) {
                 daily.findViewById(tab == 0 ? R.id.rb1 : R.id.rb2).performClick();
                 SwipeRefreshLayout swipe = (SwipeRefreshLayout) daily.getSupportFragmentManager()
@@ -279,9 +270,6 @@ public class LogTest extends AppTestCase {
                 pull(swipe);
                 waitFor("the spinner stopped", () -> !swipe.isRefreshing());
             }
-        } finally {
-            server = new StubServer(port);
-            server.start();
-        }
+        });
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +84,7 @@ public class NetFolderTest extends AppTestCase {
         assertFalse(shows(crumbs, "> B"));
 
         folder(a, "C");
-        refresh();
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh));
         row("C");
 
         activity.onBackPressed();
@@ -101,25 +99,11 @@ public class NetFolderTest extends AppTestCase {
         folder("0", "A");
         open();
         row("A");
-        int port = server.getListeningPort();
-        server.stop();
-        try {
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
-            swipe.setRefreshing(true);
-            refresh();
+        offline(() -> {
+            SwipeRefreshLayout swipe = pull((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh));
             assertSnackbar(activity, activity.getString(R.string.net_error));
             assertFalse(swipe.isRefreshing());
-        } finally {
-            server = new StubServer(port);
-            server.start();
-        }
-    }
-
-    /** What a pull on the list does once the spinner shows. */
-    private void refresh() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh))).onRefresh();
+        });
     }
 
     @Test
@@ -165,6 +149,14 @@ public class NetFolderTest extends AppTestCase {
         File txt = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         Files.write(txt.toPath(), "hello".getBytes());
         upload(R.id.choose_doc_btn, FilePickerActivity.class, 4104, new Intent().putExtra("filePath", txt.getAbsolutePath()));
+        assertEquals(2, docs(dir).size());
+        File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
+        empty.createNewFile();
+        activity.findViewById(R.id.upload_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_doc_btn).performClick();
+        shadowOf(activity).receiveResult(started(activity), 4104, new Intent().putExtra("filePath", empty.getPath()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertSnackbar(activity, "上传失败");
         assertEquals(2, docs(dir).size());
 
         View image = row("photo.png");
