@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -21,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +65,20 @@ public abstract class AppTestCase {
             server = new StubServer(port);
             server.start();
         }
+    }
+
+    /** An empty file: the server refuses it as an upload. */
+    protected static File emptyFile() throws Exception {
+        File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
+        empty.getParentFile().mkdirs();
+        Files.write(empty.toPath(), new byte[0]);
+        return empty;
+    }
+
+    /** Gives the activity the file picker's answer with this file, then confirms the upload dialog. */
+    protected void pickFile(Activity activity, File file) {
+        shadowOf(activity).receiveResult(started(activity), 4104, new Intent().putExtra("filePath", file.getPath()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
     }
 
     /** What a pull does: the spinner shows and the layout's refresh listener runs. */

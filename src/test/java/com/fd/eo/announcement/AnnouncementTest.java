@@ -245,11 +245,8 @@ public class AnnouncementTest extends AppTestCase {
         final WriteAnnounceActivity w = Robolectric.buildActivity(WriteAnnounceActivity.class, writeIntent).setup().get();
         assertEquals("集团公告", ((RadioButton) w.findViewById(R.id.rb1)).getText().toString());
         fill(w, "新公告", "第一行\n第二行");
-        File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
-        empty.createNewFile();
         ((ViewGroup) w.findViewById(R.id.fab_menu_line)).getChildAt(0).performClick();
-        shadowOf(w).receiveResult(started(w), Constants.RESULT_CODE_SELECT_DIRECT, new Intent().putExtra("filePath", empty.getPath()));
-        sure();
+        pickFile(w, emptyFile());
         assertSnackbar(w, "上传失败");
         attach(w, 0, FilePickerActivity.class, Constants.RESULT_CODE_SELECT_DIRECT,
                 new Intent().putExtra("filePath", file("notes.txt").getPath()));

@@ -105,15 +105,11 @@ public class EmailTest extends AppTestCase {
             out.write("minutes".getBytes("UTF-8"));
         }
         CreateEmailActivity a = compose("王五,孙七", "周会", "周五<b>开会</b>\n请准时");
-        File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
-        empty.createNewFile();
         ((ViewGroup) a.findViewById(R.id.fab_menu_line)).getChildAt(0).performClick();
-        shadowOf(a).receiveResult(started(a), 4104, new Intent().putExtra("filePath", empty.getPath()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        pickFile(a, emptyFile());
         assertSnackbar(a, "上传失败");
         ((ViewGroup) a.findViewById(R.id.fab_menu_line)).getChildAt(0).performClick();
-        shadowOf(a).receiveResult(started(a), 4104, new Intent().putExtra("filePath", memo.getPath()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        pickFile(a, memo);
         GridView files = (GridView) a.findViewById(R.id.file_gv);
         waitFor("uploaded", () -> files.getAdapter().getCount() == 1);
         send(a, "邮件发送成功！");

@@ -80,7 +80,6 @@ public class LogTest extends AppTestCase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Does what a finished pull-down does: shows the spinner and runs the list's refresh listener. */
     @Test
     public void writesALogFromTheListAndFindsItBySearch() throws Exception {
         String token = login("admin").getToken();
@@ -250,13 +249,9 @@ public class LogTest extends AppTestCase {
         assertSnackbar(detail, "没有更多数据了");
         assertFalse(detail.findViewById(R.id.header).isShown());
 
-        File empty = new File(new File(Constants.DOCUMENT_PATH).getParentFile(), "empty.txt");
-        empty.getParentFile().mkdirs();
-        Files.write(empty.toPath(), new byte[0]);
         CreateLogActivity create = start(CreateLogActivity.class, logExtras(0, Constants.LOG_DAY));
         ((FloatingActionMenu) create.findViewById(R.id.fab_menu_line)).getChildAt(0).performClick();
-        shadowOf(create).receiveResult(started(create), 4104, new Intent().putExtra("filePath", empty.getPath()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        pickFile(create, emptyFile());
         assertSnackbar(create, "上传失败");
         assertEquals(0, ((GridView) create.findViewById(R.id.file_gv)).getAdapter().getCount());
 

@@ -150,12 +150,9 @@ public class NetFolderTest extends AppTestCase {
         Files.write(txt.toPath(), "hello".getBytes());
         upload(R.id.choose_doc_btn, FilePickerActivity.class, 4104, new Intent().putExtra("filePath", txt.getAbsolutePath()));
         assertEquals(2, docs(dir).size());
-        File empty = new File(Environment.getExternalStorageDirectory(), "empty.txt");
-        empty.createNewFile();
         activity.findViewById(R.id.upload_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_doc_btn).performClick();
-        shadowOf(activity).receiveResult(started(activity), 4104, new Intent().putExtra("filePath", empty.getPath()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        pickFile(activity, emptyFile());
         assertSnackbar(activity, "上传失败");
         assertEquals(2, docs(dir).size());
 
