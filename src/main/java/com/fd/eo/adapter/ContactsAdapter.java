@@ -20,8 +20,8 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
     private List<MembersEntity> list;
     private Context mContext;
 
-    public ContactsAdapter(Context mContext, List<MembersEntity> list) {
-        this.mContext = mContext;
+    public ContactsAdapter(Context context, List<MembersEntity> list) {
+        this.mContext = context;
         this.list = list;
     }
 
@@ -45,9 +45,9 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
         return position;
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_contacts, arg2, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_contacts, parent, false);
         }
         TextView letterTV = (TextView) view.findViewById(R.id.catalog);
         TextView nameTV = (TextView) view.findViewById(R.id.title);
