@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fd.eo.R;
 import com.fd.eo.db.LogDao;
 import com.fd.eo.entity.LogMainEntity;
+import com.fd.eo.utils.Constants;
 
 import java.util.List;
 
@@ -40,11 +41,11 @@ public class LogAdapter extends BaseQuickAdapter<LogMainEntity> {
         String typeStr = logMainEntity.getTypeStr();
         // Only types "1", "2" and "4" set an icon; any other type clears the image a recycled
         // view may still hold.
-        if (typeStr.equals("1")) {
+        if (typeStr.equals(Constants.LOG_DAY)) {
             typeIV.setImageResource(R.mipmap.yitian);
-        } else if (typeStr.equals("2")) {
+        } else if (typeStr.equals(Constants.LOG_WEEK)) {
             typeIV.setImageResource(R.mipmap.qitian);
-        } else if (typeStr.equals("4")) {
+        } else if (typeStr.equals(Constants.LOG_YEAR)) {
             typeIV.setImageResource(R.mipmap.nian);
         } else {
             typeIV.setImageDrawable(null);
