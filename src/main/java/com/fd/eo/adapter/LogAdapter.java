@@ -39,7 +39,7 @@ public class LogAdapter extends BaseQuickAdapter<LogMainEntity> {
                 .setTextColor(R.id.state_tv, logMainEntity.getReplyType() == 0 ? mContext.getResources().getColor(R.color.red_F74D4D) : mContext.getResources().getColor(R.color.black));
         ImageView typeIV = baseViewHolder.getView(R.id.type_iv);
         String typeStr = logMainEntity.getTypeStr();
-        // Only types "1", "2" and "4" set an icon; any other type clears the image a recycled
+        // Only the day, week and year types set an icon; any other type clears the image a recycled
         // view may still hold.
         if (typeStr.equals(Constants.LOG_DAY)) {
             typeIV.setImageResource(R.mipmap.yitian);
