@@ -146,14 +146,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * 结束加载
      */
     public void dismissLoadingDialog() {
-        progressDialogHandler.obtainMessage(2).sendToTarget();
+        progressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
     }
 
     /**
      * 加载中
      */
     public void showLoadingDialog() {
-        progressDialogHandler.obtainMessage(1).sendToTarget();
+        progressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
     }
 
     public abstract void initData(Bundle savedInstanceState);

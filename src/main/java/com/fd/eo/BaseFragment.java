@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment implements
      * 结束加载
      */
     public void dismissLoadingDialog() {
-        progressDialogHandler.obtainMessage(2).sendToTarget();
+        progressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
     }
 
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements
      * 加载中
      */
     public void showLoadingDialog() {
-        progressDialogHandler.obtainMessage(1).sendToTarget();
+        progressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
     }
 
     public void showErrorSnackbar(String text) {
