@@ -40,6 +40,7 @@ import com.fd.eo.netfolder.NetFolderActivity;
 import com.fd.eo.statistics.StatisticsActivity;
 import com.fd.eo.utils.APKUtils;
 import com.fd.eo.utils.ActivityManager;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.utils.VersionManager;
@@ -290,7 +291,7 @@ public class MainActivty extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 111 is the request code used by onSetting; result 4099 from that screen means log out.
         if (requestCode == 111) {
-            if (resultCode == 4099) {
+            if (resultCode == Constants.RESULT_CODE_LOGOUT) {
                 clearAliasAndTags();
                 // Clears the login flag and stored password so SplashActivity sends the next
                 // launch to LoginActivity.

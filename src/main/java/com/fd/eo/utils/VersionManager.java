@@ -42,7 +42,7 @@ public class VersionManager {
                     return;
                 }
                 VersionEntity versionEntity = versionEntityList.get(0);
-                if(versionEntity.getCode()==100){
+                if(versionEntity.getCode()==Constants.CODE_100){
                     int curVerCode = getVerCode(context);
                     long newVersionCode=Long.parseLong(versionEntity.getVersionCode());
                     String versionName=versionEntity.getVersionName();
