@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fd.eo.entity.login.LoginEntity;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -77,7 +78,7 @@ public abstract class AppTestCase {
 
     /** Gives the activity the file picker's answer with this file, then confirms the upload dialog. */
     protected void pickFile(Activity activity, File file) {
-        shadowOf(activity).receiveResult(started(activity), 4104, new Intent().putExtra("filePath", file.getPath()));
+        shadowOf(activity).receiveResult(started(activity), Constants.RESULT_CODE_SELECT_DIRECT, new Intent().putExtra("filePath", file.getPath()));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
     }
 

@@ -297,7 +297,7 @@ public class StartTest extends AppTestCase {
         sureInDialog();
         assertTrue(shadowOf(s).getResultCode() == 4099 && s.isFinishing());
 
-        shadowOf(main).receiveResult(toSettings, 4099, null);
+        shadowOf(main).receiveResult(toSettings, Constants.RESULT_CODE_LOGOUT, null);
         idle(0);
         assertEquals(LoginActivity.class.getName(), opened(main));
         assertTrue(main.isFinishing() && !flag("is_logined"));
