@@ -174,8 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public int getWindowHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**
@@ -186,8 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public int getWindowWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /***
@@ -237,8 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * @param permission
      */
     public boolean isGetPermission(String permission) {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, permission);
-        return hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void showErrorSnackbar(String text) {

@@ -34,29 +34,24 @@ public class JGReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 String pushStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 if (!CommonUtils.isEmpty(pushStr)) {
-                    Gson gson = new Gson();
-                    MessageEntity messageEntity = gson.fromJson(pushStr, MessageEntity.class);
+                    MessageEntity messageEntity = new Gson().fromJson(pushStr, MessageEntity.class);
                     if (messageEntity != null && !CommonUtils.isEmpty(messageEntity.getContentType())) {
                         MainDao mainDao = new MainDao(context);
                         if (messageEntity.getContentType().equals("GONGGAO")) {//公告
                             mainDao.addNum("announcement");
-                            AnnouncementDao announcementDao = new AnnouncementDao(context);
-                            announcementDao.updateReadFromId(messageEntity.getID(), true);
+                            new AnnouncementDao(context).updateReadFromId(messageEntity.getID(), true);
                             processCustomMessage(context, "announcement");
                         } else if (messageEntity.getContentType().equals("RIZHI")) {//日志
                             mainDao.addNum("log");
-                            LogDao logDao = new LogDao(context);
-                            logDao.updateReadFromId(messageEntity.getID(), true);
+                            new LogDao(context).updateReadFromId(messageEntity.getID(), true);
                             processCustomMessage(context, "log");
                         } else if (messageEntity.getContentType().equals("YOUJIAN")) {//邮件
                             mainDao.addNum("email");
-                            EMailDao eMailDao = new EMailDao(context);
-                            eMailDao.updateReadFromId(messageEntity.getID(), true);
+                            new EMailDao(context).updateReadFromId(messageEntity.getID(), true);
                             processCustomMessage(context, "email");
                         } else if (messageEntity.getContentType().equals("SHENPI")) {//审批
                             mainDao.addNum("approval");
-                            ApprovalDao approvalDao = new ApprovalDao(context);
-                            approvalDao.updateReadFromId(messageEntity.getID(), true);
+                            new ApprovalDao(context).updateReadFromId(messageEntity.getID(), true);
                             processCustomMessage(context, "approval");
                         }
                     }

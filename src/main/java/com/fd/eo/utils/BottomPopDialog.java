@@ -51,8 +51,7 @@ public class BottomPopDialog {
         mPopDialog.setOutsideTouchable(true);
         mPopDialog.setFocusable(true);
         mPopDialog.setAnimationStyle(R.style.bottom_show);
-        ColorDrawable dw = new ColorDrawable(0xB0000000);
-        mPopDialog.setBackgroundDrawable(dw);
+        mPopDialog.setBackgroundDrawable(new ColorDrawable(0xB0000000));
         mPopDialog.update();
 
         view.findViewById(R.id.cancel_view).setOnClickListener(new View.OnClickListener() {

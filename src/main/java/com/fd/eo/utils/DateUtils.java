@@ -11,8 +11,7 @@ public class DateUtils {
      */
     public static String getCurrentDateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
-        Date curDate = new Date(System.currentTimeMillis());
-        return sdf.format(curDate);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -20,8 +19,7 @@ public class DateUtils {
      */
     public static String getCurrentDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINESE);
-        Date curDate = new Date(System.currentTimeMillis());
-        return sdf.format(curDate);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -29,15 +27,13 @@ public class DateUtils {
      */
     public static String getCurrentDateNum() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE);
-        Date curDate = new Date(System.currentTimeMillis());
-        return sdf.format(curDate);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
     /**
      * 获取当前时间年月
      */
     public static String getCurrentYearMonthChinese() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月", Locale.CHINESE);
-        Date curDate = new Date(System.currentTimeMillis());
-        return sdf.format(curDate);
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 }

@@ -37,8 +37,7 @@ public class EmailPopBuilder {
     public EmailPopBuilder show(View v) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mRootView, width, height, true);
-            ColorDrawable dw = new ColorDrawable(0x00000000);
-            popupWindow.setBackgroundDrawable(dw);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.update();

@@ -15,8 +15,7 @@ public class PreferencesUtils {
     public static String getSharePreStr(Context mContext, String field) {
         SharedPreferences sp = mContext.getSharedPreferences(EO,
                 Context.MODE_PRIVATE);
-        String value = sp.getString(field, "");
-        return value;
+        return sp.getString(field, "");
     }
 
     public static void putSharePre(Context mContext, String field, Boolean value) {
@@ -28,8 +27,7 @@ public class PreferencesUtils {
     public static boolean getSharePreBoolean(Context mContext, String field) {
         SharedPreferences sp = mContext.getSharedPreferences(EO,
                 Context.MODE_PRIVATE);
-        boolean value = sp.getBoolean(field, false);
-        return value;
+        return sp.getBoolean(field, false);
     }
     public static void putSharePre(Context mContext, String field, int value) {
         SharedPreferences sp = mContext.getSharedPreferences(EO,
@@ -40,7 +38,6 @@ public class PreferencesUtils {
     public static int getSharePreInt(Context mContext, String field) {
         SharedPreferences sp = mContext.getSharedPreferences(EO,
                 Context.MODE_PRIVATE);
-        int value = sp.getInt(field, 0);
-        return value;
+        return sp.getInt(field, 0);
     }
 }
