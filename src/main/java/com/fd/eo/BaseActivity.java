@@ -368,19 +368,19 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                 @Override
                 public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
-                    Type type2 = new TypeToken<LinkedList<FileEntity>>() {
+                    Type type = new TypeToken<LinkedList<FileEntity>>() {
                     }.getType();
-                    LinkedList<FileEntity> fileEntities2 = null;
+                    LinkedList<FileEntity> fileEntities = null;
                     try {
-                        fileEntities2 = new Gson().fromJson(s, type2);
+                        fileEntities = new Gson().fromJson(s, type);
                     } catch (JsonSyntaxException e) {
                     }
-                    if (fileEntities2 == null || fileEntities2.isEmpty()) {
+                    if (fileEntities == null || fileEntities.isEmpty()) {
                         dismissLoadingDialog();
                         showErrorSnackbar(getResources().getString(R.string.net_error));
                         return;
                     }
-                    String url = fileEntities2.get(0).getNowName();
+                    String url = fileEntities.get(0).getNowName();
                     downLoadDocument(url, fujianStr);
                 }
 

@@ -18,15 +18,15 @@ import java.util.List;
 public class MainDao {
 
     private Context mContext;
-    private RuntimeExceptionDao<MainEntity, Integer> mainDao;
+    private RuntimeExceptionDao<MainEntity, Integer> dao;
 
     public MainDao(Context context) {
         this.mContext = context;
-        mainDao = DatabaseHelper.getHelper(context).getRuntimeExceptionDao(MainEntity.class);
+        dao = DatabaseHelper.getHelper(context).getRuntimeExceptionDao(MainEntity.class);
     }
 
     public void create(MainEntity mainEntity) {
-        mainDao.create(mainEntity);
+        dao.create(mainEntity);
     }
 
     /**
@@ -34,7 +34,7 @@ public class MainDao {
      */
     public List<MainEntity> getAllDatas(int roles, String type) {
         try {
-            QueryBuilder<MainEntity, Integer> queryBuilder = mainDao.queryBuilder().orderBy("id", true);
+            QueryBuilder<MainEntity, Integer> queryBuilder = dao.queryBuilder().orderBy("id", true);
             Where<MainEntity, Integer> where = queryBuilder.where().eq("owner", new SelectArg(getOwner()));
             if (roles == 0 || roles == 5) {
                 where.and().ne("type", new SelectArg(type));
@@ -51,7 +51,7 @@ public class MainDao {
     public void addNum(String type) {
         for (MainEntity mainEntity : getTypeDatas(type)) {
             mainEntity.setReceiveCount(mainEntity.getReceiveCount() + 1);
-            mainDao.update(mainEntity);
+            dao.update(mainEntity);
         }
     }
 
@@ -61,7 +61,7 @@ public class MainDao {
     public void clear(String type) {
         for (MainEntity mainEntity : getTypeDatas(type)) {
             mainEntity.setReceiveCount(0);
-            mainDao.update(mainEntity);
+            dao.update(mainEntity);
         }
     }
 
@@ -72,7 +72,7 @@ public class MainDao {
 
     private List<MainEntity> getTypeDatas(String type) {
         try {
-            return mainDao.queryBuilder().where()
+            return dao.queryBuilder().where()
                     .eq("owner", new SelectArg(getOwner()))
                     .and().eq("type", new SelectArg(type))
                     .query();

@@ -100,8 +100,8 @@ public class DanweiDialog {
                 .params("Token", token)
                 .execute(new JsonCallback<LinkedList<MembersEntity>>(type) {
                     @Override
-                    public void onResponse(boolean isFromCache, LinkedList<MembersEntity> membersEntity, Request request, @Nullable Response response) {
-                        myAdapter.setNewData(membersEntity);
+                    public void onResponse(boolean isFromCache, LinkedList<MembersEntity> membersEntities, Request request, @Nullable Response response) {
+                        myAdapter.setNewData(membersEntities);
                     }
 
                     @Override
