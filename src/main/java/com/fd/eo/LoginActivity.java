@@ -15,7 +15,6 @@ import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
@@ -70,9 +69,9 @@ public class LoginActivity extends BaseActivity {
         String url = Constants.SERVER + "Login";
         Type type = new TypeToken<LinkedList<LoginEntity>>() {
         }.getType();
-        ((PostRequest) OkHttpUtils.post(url)
+        OkHttpUtils.post(url)
                 .params("UserName", name)
-                .params("UserPwd", pwd))
+                .params("UserPwd", pwd)
                 .execute(new JsonCallback<LinkedList<LoginEntity>>(type) {
                     @Override
                     public void onBefore(BaseRequest request) {
