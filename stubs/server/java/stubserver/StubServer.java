@@ -71,8 +71,8 @@ public class StubServer extends NanoHTTPD {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private int nextId;
     // The request being served (serve() is synchronized): its params, token, user and Host header.
-    private Map<String, String> q;
-    private String tok, host;
+    private Map<String, String> params;
+    private String token, host;
     private JsonObject me;
 
     public StubServer(int port) {
@@ -134,14 +134,14 @@ public class StubServer extends NanoHTTPD {
         if (!list && !SINGLES.contains(key) || session.getMethod() != Method.GET && session.getMethod() != Method.POST) {
             return reply(Response.Status.NOT_FOUND, "[]");
         }
-        q = new HashMap<>();
-        for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) q.put(e.getKey(), e.getValue().get(0));
-        tok = p("Token").isEmpty() ? p("token") : p("Token");
-        me = tokens.get(tok);
+        params = new HashMap<>();
+        for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) params.put(e.getKey(), e.getValue().get(0));
+        token = p("Token").isEmpty() ? p("token") : p("Token");
+        me = tokens.get(token);
         host = session.getHeaders().containsKey("host") ? session.getHeaders().get("host") : "127.0.0.1:" + getListeningPort();
         try {
             if (me == null && !key.equals("P Login") && !key.equals("G Versioning")) {
-                return ok(list && (!q.containsKey("ID") || key.equals("G DepartmentPerson")) ? new JsonArray() : res(200));
+                return ok(list && (!params.containsKey("ID") || key.equals("G DepartmentPerson")) ? new JsonArray() : res(200));
             }
             return ok(route(key, uploads));
         } catch (IOException | RuntimeException e) {
@@ -179,7 +179,7 @@ public class StubServer extends NanoHTTPD {
             case "G GongGaoB": return notices("B", null);
             case "G GongGaoY": return notices("Y", null);
             case "P WorkRiZhi": return postLog();
-            case "G WorkRiZhi": return q.containsKey("ID") ? logDetail() : logs(r -> i(r, "_author") == id(me));
+            case "G WorkRiZhi": return params.containsKey("ID") ? logDetail() : logs(r -> i(r, "_author") == id(me));
             case "G WorkRiZhiList": {
                 String k = "1".equals(p("Right")) ? "BuMenId" : "2".equals(p("Right")) ? "DanWeiId" : null;
                 if (k == null) return new JsonArray();
@@ -206,7 +206,7 @@ public class StubServer extends NanoHTTPD {
                 put(r, "StateNow", WITHDRAWN);
                 return res(100);
             }
-            case "G DocCenter": return q.containsKey("Action") ? deleteDoc() : docs();
+            case "G DocCenter": return params.containsKey("Action") ? deleteDoc() : docs();
             case "P DocCenter": return addDoc();
             case "P LanEmailAdd": return saveMail(null, "0");
             case "P LanEmailDrafts": return saveMail(null, "2");
@@ -216,13 +216,13 @@ public class StubServer extends NanoHTTPD {
                 return draft ? saveMail(r, p("EmailState")) : res(300);
             }
             case "G LanEmailShou":
-                if (q.containsKey("ID")) {
+                if (params.containsKey("ID")) {
                     JsonObject r = find("Mail", p("ID"));
                     return r != null && (i(r, "_owner") == id(me) || received(r)) ? arr(pub(r)) : res(300);
                 }
-                return rows(t("Mail"), this::received, this::pub);
-            case "G LanEmailFa": return rows(t("Mail"), r -> i(r, "_owner") == id(me) && "0".equals(s(r, "EmailState")), this::pub);
-            case "G LanEmailCaoGao": return rows(t("Mail"), r -> i(r, "_owner") == id(me) && "2".equals(s(r, "EmailState")), this::pub);
+                return rows(table("Mail"), this::received, this::pub);
+            case "G LanEmailFa": return rows(table("Mail"), r -> i(r, "_owner") == id(me) && "0".equals(s(r, "EmailState")), this::pub);
+            case "G LanEmailCaoGao": return rows(table("Mail"), r -> i(r, "_owner") == id(me) && "2".equals(s(r, "EmailState")), this::pub);
             case "G RiCheng": return riCheng();
             case "P RiCheng": return postRiCheng();
             default: return null;
@@ -251,21 +251,21 @@ public class StubServer extends NanoHTTPD {
         while (files.containsKey(now = t + "_" + (base.isEmpty() ? "file" : base))) t++;
         files.put(now, Files.readAllBytes(Paths.get(tmp)));
         fileOwners.put(now, id(me));
-        return arr(obj("Code", 100, "Token", tok, "OldName", old, "NowName", now));
+        return arr(obj("Code", 100, "Token", token, "OldName", old, "NowName", now));
     }
 
     /** DepartmentPerson: what is returned depends on which params are present (units, departments, people). */
     private JsonArray members() {
         JsonArray a = new JsonArray();
         String dw = p("DanWeiId"), bm = p("BuMenId");
-        if (q.containsKey("ID")) {
+        if (params.containsKey("ID")) {
             JsonObject u = byId("Users", p("ID"));
             if (u != null) a.add(person(u));
         } else if (!bm.isEmpty()) {
             for (JsonObject u : seedList("Users")) if (s(u, "BuMenId").equals(bm)) a.add(fill(ids(id(u)), u, "TrueName", "ZhiWei"));
-        } else if (q.containsKey("BuMenId")) {
+        } else if (params.containsKey("BuMenId")) {
             for (JsonObject u : seedList("Users")) if (dw.isEmpty() || s(u, "DanWeiId").equals(dw)) a.add(person(u));
-        } else if (q.containsKey("DanWeiId")) {
+        } else if (params.containsKey("DanWeiId")) {
             for (JsonObject d : seedList("BuMen")) if (s(d, "DanWeiId").equals(dw)) a.add(put(ids(id(d)), "BuMenName", d.get("BuMenName")));
         } else {
             for (JsonObject d : seedList("DanWei")) a.add(put(ids(id(d)), "DanWeiName", d.get("DanWeiName")));
@@ -281,14 +281,14 @@ public class StubServer extends NanoHTTPD {
         String type = p("TypeStr");
         if (blank("TitleStr") || p("ContentStr").isEmpty() || !Arrays.asList("D", "B", "Y").contains(type)) return res(300);
         add("GongGao", fill(obj("UserName", s(me, "UserName"), "TitleStr", p("TitleStr"), "ContentStr", p("ContentStr"),
-                "TimeStr", now(), "UserBuMen", uf(me, "BuMenName"), "TopFlag", p("TopFlag"), "TypeStr", type,
+                "TimeStr", now(), "UserBuMen", userField(me, "BuMenName"), "TopFlag", p("TopFlag"), "TypeStr", type,
                 "FuJian", p("FuJian"), "_roles", i(me, "roles")), me, "DanWeiName"));
         return res(100);
     }
 
     /** Announcements of a type; for "D", group = posted by a roles-1 user (GongGaoGroup) or by anyone else (GongGaoD). */
     private JsonArray notices(String type, Boolean group) {
-        return rows(t("GongGao"), r -> s(r, "TypeStr").equals(type) && (group == null || group == (i(r, "_roles") == 1)), this::pub);
+        return rows(table("GongGao"), r -> s(r, "TypeStr").equals(type) && (group == null || group == (i(r, "_roles") == 1)), this::pub);
     }
 
     private JsonArray postLog() {
@@ -302,7 +302,7 @@ public class StubServer extends NanoHTTPD {
     /** Log list rows; the app shows the part of TitleStr after two spaces. */
     private JsonArray logs(Predicate<JsonObject> which) {
         String search = p("Search");
-        return rows(t("WorkRiZhi"), r -> which.test(r) && s(r, "TitleStr").contains(search), r -> obj("ID", r.get("ID"),
+        return rows(table("WorkRiZhi"), r -> which.test(r) && s(r, "TitleStr").contains(search), r -> obj("ID", r.get("ID"),
                 "TypeStr", r.get("TypeStr"), "TitleStr", s(author(r), "TrueName") + "  " + s(r, "TitleStr"),
                 "TimeStr", r.get("TimeStr"), "ReplyType", r.get("ReplyType"), "ZhiWei", s(author(r), "ZhiWei")));
     }
@@ -332,10 +332,10 @@ public class StubServer extends NanoHTTPD {
         for (JsonObject u : seedList("Users")) {
             if (!p("DanWeiId").isEmpty() && !s(u, "DanWeiId").equals(p("DanWeiId"))) continue;
             int n = 0;
-            for (JsonObject r : t("WorkRiZhi")) {
+            for (JsonObject r : table("WorkRiZhi")) {
                 if (i(r, "_author") == id(u) && (p("TypeStr").isEmpty() || s(r, "TypeStr").equals(p("TypeStr")))) n++;
             }
-            a.add(obj("ID", id(u), "TrueName", s(u, "TrueName"), "DanweiName", uf(u, "DanWeiName"), "BuMenName", uf(u, "BuMenName"),
+            a.add(obj("ID", id(u), "TrueName", s(u, "TrueName"), "DanweiName", userField(u, "DanWeiName"), "BuMenName", userField(u, "BuMenName"),
                     "RiZhiSum", n, "RiZhiType", n > 0 ? 0 : 1, "Code", 100));
         }
         return a;
@@ -350,7 +350,7 @@ public class StubServer extends NanoHTTPD {
         JsonObject node = form == null ? null : node(s(form, "ID"), p("JieDianSerils"));
         if (p("FormContent").isEmpty() || node == null) return res(300);
         JsonObject r = new JsonObject();
-        for (Map.Entry<String, String> e : q.entrySet()) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
             if (!e.getKey().equalsIgnoreCase("token") && !e.getKey().startsWith("_")) r.addProperty(e.getKey(), e.getValue());
         }
         fill(r, me, "TrueName", "UserName", "DanweiName", "BuMenName");
@@ -371,7 +371,7 @@ public class StubServer extends NanoHTTPD {
 
     private JsonArray approvals() {
         String type = p("nowType"), search = p("search");
-        return rows(t("ShenPi"), r -> ("1".equals(type) ? i(r, "_applicant") == id(me) && !WITHDRAWN.equals(s(r, "StateNow"))
+        return rows(table("ShenPi"), r -> ("1".equals(type) ? i(r, "_applicant") == id(me) && !WITHDRAWN.equals(s(r, "StateNow"))
                         : "2".equals(type) && OPEN.equals(s(r, "StateNow")) && isApprover(node(s(r, "FormID"), s(r, "JieDianSerils"))))
                         && (s(r, "FormName") + " " + s(r, "TrueName")).contains(search),
                 r -> pick(pub(r), "ID", "WorkName", "FormName", "UserName", "TimeStr", "WorkFlowID", "FormContent", "JieDianID",
@@ -413,7 +413,7 @@ public class StubServer extends NanoHTTPD {
     /** Cloud disk listing of one folder of the user's own entries, folders first. */
     private JsonArray docs() {
         String dir = p("DirID").isEmpty() ? "0" : p("DirID");
-        List<JsonObject> l = new ArrayList<>(t("DocCenter"));
+        List<JsonObject> l = new ArrayList<>(table("DocCenter"));
         l.sort((a, b) -> i(b, "DirOrFile") - i(a, "DirOrFile"));
         return rows(l, r -> i(r, "_owner") == id(me) && s(r, "DirID").equals(dir), r -> {
             String url = i(r, "DirOrFile") == 1 ? "" : url(s(r, "FilePath"));
@@ -430,8 +430,8 @@ public class StubServer extends NanoHTTPD {
     }
 
     private void removeDoc(JsonObject r) {
-        t("DocCenter").remove(r);
-        for (JsonObject c : new ArrayList<>(t("DocCenter"))) if (s(c, "DirID").equals(s(r, "ID"))) removeDoc(c);
+        table("DocCenter").remove(r);
+        for (JsonObject c : new ArrayList<>(table("DocCenter"))) if (s(c, "DirID").equals(s(r, "ID"))) removeDoc(c);
     }
 
     /** DocCenter P: DirOrFile "1" adds a folder, otherwise a file already uploaded (FilePath = NowName). Code 0 = added. */
@@ -455,9 +455,9 @@ public class StubServer extends NanoHTTPD {
     private JsonArray saveMail(JsonObject r, String state) {
         if (!state.equals("0") && !state.equals("2") || state.equals("0") && blank("ToUser")) return res(300);
         if (r == null) r = add("Mail", new JsonObject());
-        t("Mail").remove(r);
-        t("Mail").add(0, r);
-        String fuJian = q.containsKey("FuJian") ? p("FuJian") : p("Fujian");
+        table("Mail").remove(r);
+        table("Mail").add(0, r);
+        String fuJian = params.containsKey("FuJian") ? p("FuJian") : p("Fujian");
         put(put(put(put(r, "EmailTitle", p("EmailTitle")), "EmailContent", p("EmailContent")), "FromUser", s(me, "TrueName")), "ToUser", p("ToUser"));
         put(put(put(put(put(r, "TimeStr", now()), "FuJian", fuJian), "Fujian", fuJian), "EmailState", state), "_owner", id(me));
         return res(100);
@@ -468,7 +468,7 @@ public class StubServer extends NanoHTTPD {
     }
 
     private JsonArray riCheng() {
-        if (q.containsKey("ID")) {
+        if (params.containsKey("ID")) {
             JsonObject r = find("RiCheng", p("ID"));
             boolean may = r != null && (i(r, "_owner") == id(me) || names(s(r, "GongXiangWho")).contains(s(me, "TrueName")));
             return may ? arr(pub(r)) : res(300);
@@ -477,7 +477,7 @@ public class StubServer extends NanoHTTPD {
         if (month == null) return new JsonArray();
         String prefix = month.isEmpty() ? "" : month.substring(0, 8), mine = s(me, "TrueName");
         boolean shared = "2".equals(p("nowType"));
-        return rows(t("RiCheng"), r -> s(r, "TimeStart").startsWith(prefix)
+        return rows(table("RiCheng"), r -> s(r, "TimeStart").startsWith(prefix)
                 && (shared ? names(s(r, "GongXiangWho")).contains(mine) : i(r, "_owner") == id(me)), this::pub);
     }
 
@@ -515,7 +515,7 @@ public class StubServer extends NanoHTTPD {
 
     /** Param value, "" when absent. */
     private String p(String k) {
-        String v = q.get(k);
+        String v = params.get(k);
         return v == null ? "" : v;
     }
 
@@ -582,14 +582,14 @@ public class StubServer extends NanoHTTPD {
     }
 
     /** A user's field; DanWeiName/DanweiName and BuMenName are looked up from the unit and department. */
-    private JsonElement uf(JsonObject u, String k) {
+    private JsonElement userField(JsonObject u, String k) {
         if (k.equalsIgnoreCase("DanWeiName")) return new JsonPrimitive(s(byId("DanWei", s(u, "DanWeiId")), "DanWeiName"));
         if (k.equals("BuMenName")) return new JsonPrimitive(s(byId("BuMen", s(u, "BuMenId")), "BuMenName"));
         return u.get(k);
     }
 
     private JsonObject fill(JsonObject o, JsonObject u, String... keys) {
-        for (String k : keys) put(o, k, uf(u, k));
+        for (String k : keys) put(o, k, userField(u, k));
         return o;
     }
 
@@ -629,7 +629,7 @@ public class StubServer extends NanoHTTPD {
         return l;
     }
 
-    private List<JsonObject> t(String table) {
+    private List<JsonObject> table(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
@@ -637,12 +637,12 @@ public class StubServer extends NanoHTTPD {
     private JsonObject add(String table, JsonObject r) {
         JsonObject o = obj("ID", ++nextId);
         for (Map.Entry<String, JsonElement> e : r.entrySet()) if (!e.getKey().equals("ID")) o.add(e.getKey(), e.getValue());
-        t(table).add(0, o);
+        table(table).add(0, o);
         return o;
     }
 
     private JsonObject find(String table, String id) {
-        for (JsonObject r : t(table)) if (s(r, "ID").equals(id)) return r;
+        for (JsonObject r : table(table)) if (s(r, "ID").equals(id)) return r;
         return null;
     }
 
