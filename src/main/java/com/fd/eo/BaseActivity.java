@@ -418,7 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
      *
      * @param fujianUrl
      */
-    public void downloadAndReadDocument2(final String fujianUrl, final String fujianName) {
+    public void downloadAndReadDocumentFromUrl(final String fujianUrl, final String fujianName) {
         File file = new File(Constants.DOCUMENT_PATH + File.separator + fujianName);
         if (!isInDocumentDir(file)) {
             showErrorSnackbar(getResources().getString(R.string.net_error));

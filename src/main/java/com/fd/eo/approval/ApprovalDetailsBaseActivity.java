@@ -113,7 +113,7 @@ public abstract class ApprovalDetailsBaseActivity extends BaseActivity {
                     bundle.putString("img", fujianStr);
                     toActivity(bundle, PhotoActivity.class);
                 } else {
-                    downloadAndReadDocument2(fujianStr, fujianStr.substring(fujianStr.lastIndexOf("/") + 1));
+                    downloadAndReadDocumentFromUrl(fujianStr, fujianStr.substring(fujianStr.lastIndexOf("/") + 1));
                 }
             }
         });

@@ -120,7 +120,7 @@ public class BaoxiaoDetailsActivity extends BaseActivity {
                     String[] file = fujianStr.split("/");
                     int length = file.length;
                     String name = file[length - 1];
-                    downloadAndReadDocument2(fujianStr, name);
+                    downloadAndReadDocumentFromUrl(fujianStr, name);
                 }
             }
         });

@@ -111,7 +111,7 @@ public class CaiGouDetailsActivity extends BaseActivity {
                     String[] split = fujianStr.split("/");
                     int length = split.length;
                     String name = split[length - 1];
-                    downloadAndReadDocument2(fujianStr, name);
+                    downloadAndReadDocumentFromUrl(fujianStr, name);
                 }
             }
         });

@@ -138,7 +138,7 @@ public class UserCarDetailsActivity extends BaseActivity {
                     String name = split[length - 1];
 
 
-                    downloadAndReadDocument2(fujianStr, name);
+                    downloadAndReadDocumentFromUrl(fujianStr, name);
                 }
             }
         });
