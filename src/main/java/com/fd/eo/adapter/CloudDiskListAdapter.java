@@ -26,7 +26,7 @@ public class CloudDiskListAdapter extends BaseQuickAdapter<CloudDiskEntity> {
     protected void convert(BaseViewHolder baseViewHolder, CloudDiskEntity cloudDiskEntity) {
         baseViewHolder.setText(R.id.name_tv, cloudDiskEntity.getFileName())
                 .setVisible(R.id.next_icon, cloudDiskEntity.getFileType().equals("dir"));
-        if (CommonUtils.isImage2(cloudDiskEntity.getFileType())) {
+        if (CommonUtils.isImageType(cloudDiskEntity.getFileType())) {
             ImageView imageView = baseViewHolder.getView(R.id.icon_iv);
             // The last two characters of the file URL are dropped before loading, so a URL shorter
             // than two characters throws here.

@@ -19,13 +19,13 @@ public class CommonUtils {
         if (isEmpty(path) || path.lastIndexOf(".") < 0) {
             return false;
         }
-        return isImage2(path.substring(path.lastIndexOf(".") + 1));
+        return isImageType(path.substring(path.lastIndexOf(".") + 1));
     }
 
     /**
      * 根据文件类型判断是否为图片，如 "png"
      */
-    public static boolean isImage2(String fileType) {
+    public static boolean isImageType(String fileType) {
         return contains(IMAGE_TYPES, fileType);
     }
 
