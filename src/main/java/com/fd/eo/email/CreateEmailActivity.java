@@ -304,7 +304,7 @@ public class CreateEmailActivity extends BaseActivity {
                         dismissLoadingDialog();
                         if (resultEntities.get(0).getCode()==100){
                             showToast("更新草稿成功！");
-                            setResult(4101);
+                            setResult(Constants.RESULT_CODE_EMAIL_UPDATE);
                             finishActivity();
                         }else {
                             showErrorSnackbar("更新草稿失败！");
@@ -375,7 +375,7 @@ public class CreateEmailActivity extends BaseActivity {
                         dismissLoadingDialog();
                         if (resultEntities.get(0).getCode()==100){
                             showToast("更新草稿成功！");
-                            setResult(4101);
+                            setResult(Constants.RESULT_CODE_EMAIL_UPDATE);
                             finishActivity();
                         }else {
                             showErrorSnackbar("更新草稿失败！");
@@ -574,7 +574,7 @@ public class CreateEmailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE){
-            if (resultCode == 4097){//选中人员
+            if (resultCode == Constants.RESULT_CODE_MEMBERS_CHECK){//选中人员
                 String ids= data.getStringExtra("ids");
                 receiverTV.setText(ids);
             }else if (resultCode== 1004){//空间选择图片
@@ -591,7 +591,7 @@ public class CreateEmailActivity extends BaseActivity {
                         showDefaultSnackbar("取消上传附件");
                     }
                 });
-            }else if (resultCode == 4104){//本地文件选择
+            }else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT){//本地文件选择
                 String fileStr = data.getStringExtra("filePath");
                 if (!isCanUpload(fileStr)){
                     showErrorSnackbar("暂不支持上传此类型文件!");

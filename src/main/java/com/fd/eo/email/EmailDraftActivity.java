@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fd.eo.entity.EmailEntity;
+import com.fd.eo.utils.Constants;
 
 /**
  * 草稿箱：点击后在写邮件中继续编辑，更新或发送后刷新
@@ -36,7 +37,7 @@ public class EmailDraftActivity extends EmailBoxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 4101) {//草稿已更新或已发送
+        if (requestCode == REQUEST_CODE && resultCode == Constants.RESULT_CODE_EMAIL_UPDATE) {//草稿已更新或已发送
             getData();
         }
     }

@@ -11,6 +11,7 @@ import com.fd.eo.BaseActivity;
 import com.fd.eo.R;
 import com.fd.eo.fragmentnavigator.FragmentNavigator;
 import com.fd.eo.utils.CommonUtils;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.TitleBuilder;
 
 import java.util.LinkedHashMap;
@@ -97,7 +98,7 @@ public class MembersActivity extends BaseActivity {
                 if (CommonUtils.isEmpty(memberIds)) {
                     showErrorSnackbar("请先选择收件人！");
                 } else {
-                    setResult(4097, new Intent().putExtra("ids", memberIds));
+                    setResult(Constants.RESULT_CODE_MEMBERS_CHECK, new Intent().putExtra("ids", memberIds));
                     finishActivity();
                 }
             }
