@@ -250,7 +250,7 @@ public class CreateEmailActivity extends BaseActivity {
                     @Override
                     public void onResponse(boolean isFromCache, LinkedList<ResultEntity> resultEntities, Request request, @Nullable Response response) {
                         dismissLoadingDialog();
-                        if (resultEntities.get(0).getCode()==100){
+                        if (resultEntities.get(0).getCode()==Constants.CODE_100){
                             showToast("存放草稿成功！");
                             finishActivity();
                         }else {
@@ -302,7 +302,7 @@ public class CreateEmailActivity extends BaseActivity {
                     @Override
                     public void onResponse(boolean isFromCache, LinkedList<ResultEntity> resultEntities, Request request, @Nullable Response response) {
                         dismissLoadingDialog();
-                        if (resultEntities.get(0).getCode()==100){
+                        if (resultEntities.get(0).getCode()==Constants.CODE_100){
                             showToast("更新草稿成功！");
                             setResult(Constants.RESULT_CODE_EMAIL_UPDATE);
                             finishActivity();
@@ -373,7 +373,7 @@ public class CreateEmailActivity extends BaseActivity {
                     @Override
                     public void onResponse(boolean isFromCache, LinkedList<ResultEntity> resultEntities, Request request, @Nullable Response response) {
                         dismissLoadingDialog();
-                        if (resultEntities.get(0).getCode()==100){
+                        if (resultEntities.get(0).getCode()==Constants.CODE_100){
                             showToast("更新草稿成功！");
                             setResult(Constants.RESULT_CODE_EMAIL_UPDATE);
                             finishActivity();
@@ -443,7 +443,7 @@ public class CreateEmailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(boolean isFromCache, LinkedList<ResultEntity> resultEntities, Request request, @Nullable Response response) {
-                        if (resultEntities.get(0).getCode()==100){
+                        if (resultEntities.get(0).getCode()==Constants.CODE_100){
                             if (eId>0){//回复存草稿直接发
                                 draftSendEmail();
                             }else {
@@ -508,9 +508,9 @@ public class CreateEmailActivity extends BaseActivity {
         Type type = new TypeToken<LinkedList<UploadEntity>>() {}.getType();
         Gson gson = new Gson();
         UploadEntity uploadInfo = gson.<LinkedList<UploadEntity>>fromJson(result,type).get(0);
-        if (uploadInfo.getCode()==200){
+        if (uploadInfo.getCode()==Constants.CODE_200){
             showErrorSnackbar("请登录");
-        }else if (uploadInfo.getCode()!=100){
+        }else if (uploadInfo.getCode()!=Constants.CODE_100){
             showErrorSnackbar("删除失败");
         }else {
             mUploadEntities.remove(uploadEntity);
@@ -559,9 +559,9 @@ public class CreateEmailActivity extends BaseActivity {
         Type type = new TypeToken<LinkedList<UploadEntity>>() {}.getType();
         Gson gson = new Gson();
         UploadEntity uploadInfo = gson.<LinkedList<UploadEntity>>fromJson(result,type).get(0);
-        if (uploadInfo.getCode()==200){
+        if (uploadInfo.getCode()==Constants.CODE_200){
             showErrorSnackbar("请登录");
-        }else if (uploadInfo.getCode()!=100){
+        }else if (uploadInfo.getCode()!=Constants.CODE_100){
             showErrorSnackbar("上传失败");
         }else {
             mUploadEntities.add(uploadInfo);
