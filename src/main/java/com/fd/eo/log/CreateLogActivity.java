@@ -187,14 +187,14 @@ public class CreateLogActivity extends BaseActivity {
                 ResultEntity resultEntity = resultEntities.get(0);
                 int code = resultEntity.getCode();
                 switch (code) {
-                    case 100:
+                    case Constants.CODE_100:
                         showToast("日志添加成功！");
                         finishActivity();
                         break;
-                    case 200:
+                    case Constants.CODE_200:
                         showErrorSnackbar("请先登录！");
                         break;
-                    case 300:
+                    case Constants.CODE_300:
                         showErrorSnackbar("日志添加失败！");
                         break;
                 }
@@ -233,7 +233,7 @@ public class CreateLogActivity extends BaseActivity {
                 showDefaultSnackbar("没有选择图片!");
             }
 
-        } else if (resultCode == 4104) {
+        } else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT) {
             final String fileStr = data.getStringExtra("filePath");
             if (!isCanUpload(fileStr)) {
                 showErrorSnackbar("暂不支持上传此类型文件!");
@@ -288,9 +288,9 @@ public class CreateLogActivity extends BaseActivity {
         }.getType();
         LinkedList<UploadEntity> uploadEntities = new Gson().fromJson(result, type);
         UploadEntity uploadEntity = uploadEntities.get(0);
-        if (uploadEntity.getCode() == 200) {
+        if (uploadEntity.getCode() == Constants.CODE_200) {
             showErrorSnackbar("请登录");
-        } else if (uploadEntity.getCode() != 100) {
+        } else if (uploadEntity.getCode() != Constants.CODE_100) {
             showErrorSnackbar("上传失败");
         } else {
             mUploadEntities.add(uploadEntity);
@@ -332,9 +332,9 @@ public class CreateLogActivity extends BaseActivity {
         }.getType();
         LinkedList<UploadEntity> uploadEntities = new Gson().fromJson(result, type);
         UploadEntity doneUploadEntity = uploadEntities.get(0);
-        if (doneUploadEntity.getCode() == 200) {
+        if (doneUploadEntity.getCode() == Constants.CODE_200) {
             showErrorSnackbar("请登录");
-        } else if (doneUploadEntity.getCode() != 100) {
+        } else if (doneUploadEntity.getCode() != Constants.CODE_100) {
             showErrorSnackbar("删除失败");
         } else {
             mUploadEntities.remove(uploadEntity);

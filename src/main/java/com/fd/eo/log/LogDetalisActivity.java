@@ -165,7 +165,7 @@ public class LogDetalisActivity extends BaseActivity {
             @Override
             public void onResponse(boolean isFromCache, LinkedList<LogDetailsEntity> logDetailsEntities, Request request, @Nullable Response response) {
                 dismissLoadingDialog();
-                if (logDetailsEntities.isEmpty() || logDetailsEntities.get(0).getCode() == 300) {
+                if (logDetailsEntities.isEmpty() || logDetailsEntities.get(0).getCode() == Constants.CODE_300) {
                     showErrorSnackbar(getResources().getString(R.string.no_more_txt));
                     return;
                 }
@@ -253,7 +253,7 @@ public class LogDetalisActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 4100) {
+        if (requestCode == REQUEST_CODE && resultCode == Constants.RESULT_CODE_REPLY) {
             getLogDetailsData();
         }
     }

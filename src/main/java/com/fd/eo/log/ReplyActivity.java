@@ -82,12 +82,12 @@ public class ReplyActivity extends BaseActivity {
                     public void onResponse(boolean isFromCache, LinkedList<ResultEntity> resultEntities, Request request, @Nullable Response response) {
                         dismissLoadingDialog();
                         switch (resultEntities.get(0).getCode()) {
-                            case 100:
+                            case Constants.CODE_100:
                                 showToast("回复成功！");
                                 setResult(Constants.RESULT_CODE_REPLY);
                                 finishActivity();
                                 break;
-                            case 200:
+                            case Constants.CODE_200:
                                 showErrorSnackbar("请先登录！");
                                 break;
                             default:
