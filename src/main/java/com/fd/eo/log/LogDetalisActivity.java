@@ -97,11 +97,11 @@ public class LogDetalisActivity extends BaseActivity {
         ButterKnife.bind(this);
         id = getIntent().getExtras().getInt("id");
         type = getIntent().getExtras().getString("type");
-        if (type.equals("1")) {
+        if (type.equals(Constants.LOG_DAY)) {
             mTypeIV.setImageResource(R.mipmap.yitian);
-        } else if (type.equals("2")) {
+        } else if (type.equals(Constants.LOG_WEEK)) {
             mTypeIV.setImageResource(R.mipmap.qitian);
-        } else if (type.equals("4")) {
+        } else if (type.equals(Constants.LOG_YEAR)) {
             mTypeIV.setImageResource(R.mipmap.nian);
         }
         mTitleBuilder = new TitleBuilder(this);
