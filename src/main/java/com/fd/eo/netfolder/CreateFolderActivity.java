@@ -84,7 +84,7 @@ public class CreateFolderActivity extends BaseActivity {
                                 setResult(Constants.RESULT_CODE_CREATE_FOLDER);
                                 finishActivity();
                                 break;
-                            case 200:
+                            case Constants.CODE_200:
                                 showToast("没有登录!");
                                 break;
                             default:

@@ -132,10 +132,10 @@ public class NetFolderActivity extends BaseActivity {
                         showDefaultSnackbar("取消上传附件");
                     }
                 });
-            } else if (resultCode == 4103) {
+            } else if (resultCode == Constants.RESULT_CODE_CREATE_FOLDER) {
                 //刷新界面
                 updateData();
-            } else if (resultCode == 4104) {//选文档
+            } else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT) {//选文档
                 String fileStr = data.getStringExtra("filePath");
                 if (!isCanUpload(fileStr)) {
                     showErrorSnackbar("暂不支持上传此类型文件!");
@@ -194,10 +194,10 @@ public class NetFolderActivity extends BaseActivity {
                         //刷新界面
                         updateData();
                         break;
-                    case 200:
+                    case Constants.CODE_200:
                         showToast("没有登录!");
                         break;
-                    case 300:
+                    case Constants.CODE_300:
                         showToast("文件添加失败!");
                         break;
                 }
@@ -231,10 +231,10 @@ public class NetFolderActivity extends BaseActivity {
                 Gson gson = new Gson();
                 LinkedList<UploadEntity> uploadEntities = gson.fromJson(s, type);
                 UploadEntity uploadEntity = uploadEntities.get(0);
-                if (uploadEntity.getCode() == 200) {
+                if (uploadEntity.getCode() == Constants.CODE_200) {
                     dismissLoadingDialog();
                     showErrorSnackbar("请登录");
-                } else if (uploadEntity.getCode() != 100) {
+                } else if (uploadEntity.getCode() != Constants.CODE_100) {
                     dismissLoadingDialog();
                     showErrorSnackbar("上传失败");
                 } else {

@@ -306,7 +306,7 @@ public class NetFolderFragment extends BaseFragment {
                         }.getType();
                         ResultEntity resultEntity = new Gson().<LinkedList<ResultEntity>>fromJson(s, type)
                                 .get(0);
-                        if (resultEntity.getCode() == 100) {
+                        if (resultEntity.getCode() == Constants.CODE_100) {
                             showDefaultSnackbar("删除成功!");
                             updateDatas();
                         } else {
