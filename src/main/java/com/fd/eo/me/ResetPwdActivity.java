@@ -86,7 +86,7 @@ public class ResetPwdActivity extends BaseActivity {
                                 resultEntities = new Gson().fromJson(s,type);
                             } catch (JsonSyntaxException e) {
                             }
-                            if (resultEntities != null && !resultEntities.isEmpty() && resultEntities.get(0).getCode() == 100) {
+                            if (resultEntities != null && !resultEntities.isEmpty() && resultEntities.get(0).getCode() == Constants.CODE_100) {
                                 PreferencesUtils.putSharePre(getApplicationContext(),"is_check_pwd",false);
                                 PreferencesUtils.putSharePre(getApplicationContext(),"user_pwd","");
                                 showToast("密码修改成功");

@@ -19,6 +19,7 @@ import com.fd.eo.dialog.OnDialogCallBack;
 import com.fd.eo.dialog.TipsDialog;
 import com.fd.eo.utils.APKUtils;
 import com.fd.eo.utils.ActivityManager;
+import com.fd.eo.utils.Constants;
 import com.fd.eo.utils.PreferencesUtils;
 import com.fd.eo.utils.TitleBuilder;
 import com.fd.eo.utils.VersionManager;
@@ -69,7 +70,7 @@ public class SettingActivity extends BaseActivity {
         mTipsDialog.showTipsDialog("确定退出登录？", new OnDialogCallBack() {
             @Override
             public void sure() {
-                setResult(4099);
+                setResult(Constants.RESULT_CODE_LOGOUT);
                 finishActivity();
             }
 
