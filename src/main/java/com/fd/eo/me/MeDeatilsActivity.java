@@ -17,7 +17,6 @@ import com.fd.eo.utils.TitleBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
@@ -55,8 +54,8 @@ public class MeDeatilsActivity extends BaseActivity {
         String url = Constants.SERVER + "UserDetails";
         Type type = new TypeToken<LinkedList<MeDeatilsEntity>>() {
         }.getType();
-        ((GetRequest) OkHttpUtils.get(url)
-                .params("token", token))
+        OkHttpUtils.get(url)
+                .params("token", token)
                 .execute(new JsonCallback<LinkedList<MeDeatilsEntity>>(type) {
                     @Override
                     public void onBefore(BaseRequest request) {

@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
@@ -67,9 +66,9 @@ public class ResetPwdActivity extends BaseActivity {
             showToast("两次输入密码不一致");
         }else {
             String url = Constants.SERVER + "UserDetails";
-            ((PostRequest) OkHttpUtils.post(url)
+            OkHttpUtils.post(url)
                     .params("Token", token)
-                    .params("UserPwd", rePwd))
+                    .params("UserPwd", rePwd)
                     .execute(new StringCallback() {
                         @Override
                         public void onBefore(BaseRequest request) {
