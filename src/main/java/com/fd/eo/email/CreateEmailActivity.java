@@ -575,8 +575,7 @@ public class CreateEmailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE){
             if (resultCode == Constants.RESULT_CODE_MEMBERS_CHECK){//选中人员
-                String ids= data.getStringExtra("ids");
-                receiverTV.setText(ids);
+                receiverTV.setText(data.getStringExtra("ids"));
             }else if (resultCode== 1004){//空间选择图片
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 final File file=new File(images.get(0).path);

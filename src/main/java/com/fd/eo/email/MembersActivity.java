@@ -21,7 +21,7 @@ public class MembersActivity extends BaseActivity {
     private FragmentNavigator mNavigator;
     private int departID, danweiID;
     private TitleBuilder mTitleBuilder;
-    private String memberIds;
+    private String memberNames;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class MembersActivity extends BaseActivity {
                                 memberNameFragment = (MemberNameFragment) mNavigator
                                         .getCurrentFragment();
                                 memberNameFragment.clear();
-                                memberIds = "";
+                                memberNames = "";
                                 setCurrentTab(currentPosition - 1);
                                 mTitleBuilder.setRightText("");
                                 break;
@@ -95,10 +95,10 @@ public class MembersActivity extends BaseActivity {
         mTitleBuilder.setRightTextOrImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonUtils.isEmpty(memberIds)) {
+                if (CommonUtils.isEmpty(memberNames)) {
                     showErrorSnackbar("请先选择收件人！");
                 } else {
-                    setResult(Constants.RESULT_CODE_MEMBERS_CHECK, new Intent().putExtra("ids", memberIds));
+                    setResult(Constants.RESULT_CODE_MEMBERS_CHECK, new Intent().putExtra("ids", memberNames));
                     finishActivity();
                 }
             }
@@ -106,14 +106,14 @@ public class MembersActivity extends BaseActivity {
     }
 
     public void onMemberCallBack(LinkedHashMap<Integer, String> members) {
-        String ids = "";
+        String names = "";
         for (Map.Entry entry : members.entrySet()) {
-            ids += entry.getValue() + ",";
+            names += entry.getValue() + ",";
         }
-        if (ids.length() > 0) {
-            ids = ids.substring(0, ids.length() - 1);
+        if (names.length() > 0) {
+            names = names.substring(0, names.length() - 1);
         }
-        memberIds = ids;
+        memberNames = names;
 
 
     }
