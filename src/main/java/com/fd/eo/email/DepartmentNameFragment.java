@@ -68,17 +68,17 @@ public class DepartmentNameFragment extends BaseFragment {
         getData();
     }
 
-    private int ID;
+    private int danweiID;
     private LinkedList<MembersEntity> mMembersEntities;
 
 
     public void getData() {
-        ID = membersActivity.getDanweiID();
+        danweiID = membersActivity.getDanweiID();
         Type type = new TypeToken<LinkedList<MembersEntity>>(){}.getType();
         String url = Constants.SERVER + "DepartmentPerson";
         OkHttpUtils.get(url)
                 .params("Token", Token)
-                .params("DanWeiId", ID + "")
+                .params("DanWeiId", danweiID + "")
                 .execute(new JsonCallback<LinkedList<MembersEntity>>(type) {
 
                     @Override
