@@ -93,8 +93,7 @@ public class NetFolderActivity extends BaseActivity {
 
     @OnClick(R.id.upload_btn)
     void onUpload() {
-        String position = "请选择上传文件类型";
-        chooseDialog.showTipsDialog(position, new ChooseDialog.ChooseListener() {
+        chooseDialog.showTipsDialog("请选择上传文件类型", new ChooseDialog.ChooseListener() {
             @Override
             public void onChoose(String selectWhat) {
                 if (selectWhat.equals("image")) {//选择图片
@@ -187,8 +186,7 @@ public class NetFolderActivity extends BaseActivity {
                 }.getType();
                 Gson gson = new Gson();
                 LinkedList<ResultEntity> resultEntities = gson.fromJson(s, type);
-                int loginState = resultEntities.get(0).getCode();
-                switch (loginState) {
+                switch (resultEntities.get(0).getCode()) {
                     case 0:
                         showToast("文件添加成功!");
                         //刷新界面

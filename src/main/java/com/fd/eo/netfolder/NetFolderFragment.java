@@ -329,8 +329,7 @@ public class NetFolderFragment extends BaseFragment {
     }
 
     private View getFolderEmptyView(String txt) {
-        View emptyView = mActivity.getLayoutInflater().inflate(R.layout.view_folder_empty, (ViewGroup) recyclerView.getParent(), false);
-        return emptyView;
+        return mActivity.getLayoutInflater().inflate(R.layout.view_folder_empty, (ViewGroup) recyclerView.getParent(), false);
     }
 
     @Override
