@@ -174,7 +174,7 @@ public class NetFolderFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(boolean b, LinkedList<CloudDiskEntity> cloudDiskEntities, Request request,
+                    public void onResponse(boolean isFromCache, LinkedList<CloudDiskEntity> cloudDiskEntities, Request request,
                                            @Nullable Response response) {
                         dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
@@ -234,7 +234,7 @@ public class NetFolderFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onResponse(boolean b,  File file, Request request,
+                            public void onResponse(boolean isFromCache,  File file, Request request,
                                                    @Nullable Response response) {
                                 dismissLoadingDialog();
                                 openDocument(file,type);
@@ -299,7 +299,7 @@ public class NetFolderFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(boolean b, String s, Request request,
+                    public void onResponse(boolean isFromCache, String s, Request request,
                                            @Nullable Response response) {
                         dismissLoadingDialog();
                         Type type = new TypeToken<LinkedList<ResultEntity>>() {
