@@ -34,8 +34,7 @@ public class CompanyNameFragment extends BaseFragment {
 
     public CompanyNameFragment() { }
     public static Fragment newInstance() {
-        Fragment fragment = new CompanyNameFragment();
-        return fragment;
+        return new CompanyNameFragment();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class DepartmentNameFragment extends BaseFragment {
 
     public DepartmentNameFragment() { }
     public static Fragment newInstance() {
-        Fragment fragment = new DepartmentNameFragment();
-        return fragment;
+        return new DepartmentNameFragment();
     }
 
     @Override

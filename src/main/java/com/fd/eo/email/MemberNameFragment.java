@@ -41,8 +41,7 @@ public class MemberNameFragment extends BaseFragment {
     private int danweiID, departID;
 
     public static Fragment newInstance() {
-        Fragment fragment = new MemberNameFragment();
-        return fragment;
+        return new MemberNameFragment();
     }
 
     @Override

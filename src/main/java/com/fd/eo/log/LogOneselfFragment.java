@@ -52,8 +52,7 @@ public class LogOneselfFragment extends BaseFragment {
     private int pageindex;// 页数
 
     public static Fragment newInstance() {
-        Fragment fragment = new LogOneselfFragment();
-        return fragment;
+        return new LogOneselfFragment();
     }
 
     @Override
