@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class SideBar extends View {
 
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
             "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     private int choose = -1;
@@ -33,34 +33,34 @@ public class SideBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth();
-        int singleHeight = getHeight() / b.length;
-        for (int i = 0; i < b.length; i++) {
+        int singleHeight = getHeight() / letters.length;
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#004DA1") : Color.parseColor("#666666"));
             paint.setAntiAlias(true);
             paint.setTextSize(singleHeight * 0.7f);
-            float xPos = width / 2 - paint.measureText(b[i]) / 2;
+            float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             float yPos = singleHeight * i + singleHeight;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int c = (int) (event.getY() / getHeight() * b.length);
+        int index = (int) (event.getY() / getHeight() * letters.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             if (mTextDialog != null) {
                 mTextDialog.setVisibility(View.INVISIBLE);
             }
-        } else if (c != choose && c >= 0 && c < b.length) {
+        } else if (index != choose && index >= 0 && index < letters.length) {
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
             }
             if (mTextDialog != null) {
-                mTextDialog.setText(b[c]);
+                mTextDialog.setText(letters[index]);
                 mTextDialog.setVisibility(View.VISIBLE);
             }
-            choose = c;
+            choose = index;
         }
         invalidate();
         return true;
