@@ -75,7 +75,7 @@ public class ApprovalAgreeActivity extends BaseActivity {
                         int code = resultEntities.get(0).getCode();
                         if (code == 100) {
                             showToast("审批成功");
-                            setResult(4114);
+                            setResult(Constants.RESULT_CODE_APPROVAL_INFO);
                             finishActivity();
                         } else if (code == 200) {
                             showToast("请登录...");

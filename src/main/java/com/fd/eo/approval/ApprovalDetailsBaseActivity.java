@@ -264,7 +264,7 @@ public abstract class ApprovalDetailsBaseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1233 && resultCode == 4114) {
+        if (requestCode == 1233 && resultCode == Constants.RESULT_CODE_APPROVAL_INFO) {
             isCanOperate = false;
             getDatas();
             bottomLL.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class ApprovalInfoActivity extends BaseActivity {
                         int code = resultEntities.get(0).getCode();
                         if (code == 100) {
                             showToast("已拒绝");
-                            setResult(4114);
+                            setResult(Constants.RESULT_CODE_APPROVAL_INFO);
                             finishActivity();
                         } else if (code == 200) {
                             showToast("请登录...");

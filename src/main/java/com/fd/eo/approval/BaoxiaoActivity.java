@@ -200,7 +200,7 @@ public class BaoxiaoActivity extends BaseActivity {
                         switch (code) {
                             case 100:
                                 showToast("申请成功");
-                                setResult(4112);
+                                setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
                             case 200:
@@ -224,7 +224,7 @@ public class BaoxiaoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==REQUEST_CODE){
-            if(resultCode==4105){
+            if(resultCode==Constants.RESULT_CODE_SELECT_DEPARTMENT){
                 formJieDianEntity = (FormJieDianEntity) data.getSerializableExtra("formJieDianEntity");
                 approvalDepartmentTV.setText(formJieDianEntity.getJieDianName());
             }else if(resultCode == 1004){
@@ -241,7 +241,7 @@ public class BaoxiaoActivity extends BaseActivity {
                         showDefaultSnackbar("取消上传附件");
                     }
                 });
-            }else if(resultCode==4104) {
+            }else if(resultCode==Constants.RESULT_CODE_SELECT_DIRECT) {
                 String fileStr = data.getStringExtra("filePath");
                 if (!isCanUpload(fileStr)) {
                     showErrorSnackbar("暂不支持上传此类型文件!");

@@ -214,7 +214,7 @@ public class CaiGouActivity extends BaseActivity {
                         switch (resultEntity.getCode()) {
                             case 100:
                                 showToast("申请成功");
-                                setResult(0x1010);
+                                setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
                             case 200:
@@ -248,7 +248,7 @@ public class CaiGouActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 0x1009) {
+            if (resultCode == Constants.RESULT_CODE_SELECT_DEPARTMENT) {
                 formJieDianEntity = (FormJieDianEntity) data.getSerializableExtra("formJieDianEntity");
                 approvalDepartmentTV.setText(formJieDianEntity.getJieDianName());
             } else if (resultCode == 1004) {
@@ -267,7 +267,7 @@ public class CaiGouActivity extends BaseActivity {
                     }
                 });
 
-            } else if (resultCode == 0x1008) {
+            } else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT) {
                 String fileStr = data.getStringExtra("filePath");
                 if (!isCanUpload(fileStr)) {
                     showErrorSnackbar("暂不支持上传此类型文件!");

@@ -198,7 +198,7 @@ public class JieKuanActivity extends BaseActivity {
                 switch (code) {
                     case 100:
                         showToast("申请成功");
-                        setResult(4112);
+                        setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                         finishActivity();
                         break;
                     case 200:
@@ -228,7 +228,7 @@ public class JieKuanActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 4105) {//审批部门
+            if (resultCode == Constants.RESULT_CODE_SELECT_DEPARTMENT) {//审批部门
                 formJieDianEntity = (FormJieDianEntity) data.getSerializableExtra("formJieDianEntity");
                 approvalDepartmentTV.setText(formJieDianEntity.getJieDianName());
             } else if (resultCode == 1004) {//选择照片
@@ -247,7 +247,7 @@ public class JieKuanActivity extends BaseActivity {
                     }
                 });
 
-            } else if (resultCode == 4104) {//选择文件
+            } else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT) {//选择文件
 
 
                 String fileStr = data.getStringExtra("filePath");

@@ -320,7 +320,7 @@ public class MeetingActivity extends BaseActivity {
                         switch (code) {
                             case 100:
                                 showToast("申请成功");
-                                setResult(4112);
+                                setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
                             case 200:
@@ -345,10 +345,10 @@ public class MeetingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode ==REQUEST_CODE){
-            if(resultCode == 4105){
+            if(resultCode == Constants.RESULT_CODE_SELECT_DEPARTMENT){
                 formJieDianEntity = (FormJieDianEntity) data.getSerializableExtra("formJieDianEntity");
                 approvalDepartmentTV.setText(formJieDianEntity.getJieDianName());
-            }else if(resultCode == 0x1001){
+            }else if(resultCode == Constants.RESULT_CODE_MEMBERS_CHECK){
                 if(isChuxiRen){
                     contactTV.setText(data.getStringExtra("ids"));
                 }else {
@@ -369,7 +369,7 @@ public class MeetingActivity extends BaseActivity {
                         showDefaultSnackbar("取消上传附件");
                     }
                 });
-            }else if(resultCode ==4104){
+            }else if(resultCode ==Constants.RESULT_CODE_SELECT_DIRECT){
                 String fileStr = data.getStringExtra("filePath");
                 //此处上传文件
                 if(!isCanUpload(fileStr)){

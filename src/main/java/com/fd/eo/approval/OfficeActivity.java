@@ -229,7 +229,7 @@ public class OfficeActivity extends BaseActivity {
                         switch (code) {
                             case 100:
                                 showToast("申请成功");
-                                setResult(0x1010);
+                                setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
                             case 200:
@@ -264,7 +264,7 @@ public class OfficeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 0x1009) {
+            if (resultCode == Constants.RESULT_CODE_SELECT_DEPARTMENT) {
                 formJieDianEntity = (FormJieDianEntity) data.getSerializableExtra("formJieDianEntity");
                 approvalDepartmentTV.setText(formJieDianEntity.getJieDianName());
 
@@ -285,7 +285,7 @@ public class OfficeActivity extends BaseActivity {
                     }
                 });
 
-            } else if (resultCode == 0x1008) {
+            } else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT) {
                 String fileStr = data.getStringExtra("filePath");
                 if (!isCanUpload(fileStr)) {
                     showErrorSnackbar("暂不支持上传此类型文件!");

@@ -227,7 +227,7 @@ public class UseCarActivity extends BaseActivity {
 
                             case 100:
                                 showToast("申请成功");
-                                setResult(4112);
+                                setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
                             default:
@@ -255,7 +255,7 @@ public class UseCarActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 4105) {
+            if (resultCode == Constants.RESULT_CODE_SELECT_DEPARTMENT) {
                 formJieDianEntity = (FormJieDianEntity) data.getSerializableExtra("formJieDianEntity");
                 approvalDepartmentTV.setText(formJieDianEntity.getJieDianName());
             } else if (resultCode == 1004) {//添加了图片--上传图片
@@ -272,7 +272,7 @@ public class UseCarActivity extends BaseActivity {
                         showDefaultSnackbar("取消上传附件");
                     }
                 });
-            } else if (resultCode == 4104) {//上传文件
+            } else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT) {//上传文件
                 String fileStr = data.getStringExtra("filePath");
                 if (!isCanUpload(fileStr)) {
                     showErrorSnackbar("暂不支持上传此类型文件!");
