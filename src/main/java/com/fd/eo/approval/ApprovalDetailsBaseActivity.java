@@ -235,12 +235,12 @@ public abstract class ApprovalDetailsBaseActivity extends BaseActivity {
                                                    Request request, @Nullable Response response) {
                                 dismissLoadingDialog();
                                 int code = resultEntities.get(0).getCode();
-                                if (code == 100) {
+                                if (code == Constants.CODE_100) {
                                     showToast("撤销成功...");
                                     finishActivity();
-                                } else if (code == 200) {
+                                } else if (code == Constants.CODE_200) {
                                     showToast("请登录...");
-                                } else if (code == 300) {
+                                } else if (code == Constants.CODE_300) {
                                     showToast("已被审批,不能撤销!");
                                 }
                             }

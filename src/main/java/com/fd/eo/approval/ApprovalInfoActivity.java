@@ -74,11 +74,11 @@ public class ApprovalInfoActivity extends BaseActivity {
                                            Request request, @Nullable Response response) {
                         dismissLoadingDialog();
                         int code = resultEntities.get(0).getCode();
-                        if (code == 100) {
+                        if (code == Constants.CODE_100) {
                             showToast("已拒绝");
                             setResult(Constants.RESULT_CODE_APPROVAL_INFO);
                             finishActivity();
-                        } else if (code == 200) {
+                        } else if (code == Constants.CODE_200) {
                             showToast("请登录...");
                         } else {
                             showToast("审批失败");

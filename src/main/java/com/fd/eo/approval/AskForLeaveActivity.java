@@ -295,16 +295,16 @@ public class AskForLeaveActivity extends BaseActivity {
                         dismissLoadingDialog();
                         int code = ResultEntities.get(0).getCode();
                         switch (code) {
-                            case 100:
+                            case Constants.CODE_100:
                                 showToast("申请成功");
                                 setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
-                            case 200:
+                            case Constants.CODE_200:
                                 //请登录
                                 showErrorSnackbar("请先登陆");
                                 break;
-                            case 300:
+                            case Constants.CODE_300:
                                 showErrorSnackbar("申请失败");
                                 break;
                         }
@@ -427,10 +427,10 @@ public class AskForLeaveActivity extends BaseActivity {
                         LinkedList<UploadEntity> results = new Gson().fromJson(s, type);
                         UploadEntity entity = results.get(0);
                         int code = entity.getCode();
-                        if (code == 200) {
+                        if (code == Constants.CODE_200) {
                             //请登录
                             showErrorSnackbar("请登录");
-                        } else if (code != 100) {
+                        } else if (code != Constants.CODE_100) {
                             showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(entity);
@@ -473,10 +473,10 @@ public class AskForLeaveActivity extends BaseActivity {
                         LinkedList<UploadEntity> results = new Gson().fromJson(s, type);
                         UploadEntity entity = results.get(0);
                         int code = entity.getCode();
-                        if (code == 200) {
+                        if (code == Constants.CODE_200) {
                             //请登录
                             showErrorSnackbar("请登录");
-                        } else if (code != 100) {
+                        } else if (code != Constants.CODE_100) {
                             showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);

@@ -198,15 +198,15 @@ public class BaoxiaoActivity extends BaseActivity {
                         ResultEntity resultEntity = list.get(0);
                         int code = resultEntity.getCode();
                         switch (code) {
-                            case 100:
+                            case Constants.CODE_100:
                                 showToast("申请成功");
                                 setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
-                            case 200:
+                            case Constants.CODE_200:
                                 showErrorSnackbar("请先登陆");
                                 break;
-                            case 300:
+                            case Constants.CODE_300:
                                 showErrorSnackbar("申请失败");
                                 break;
                         }
@@ -280,9 +280,9 @@ public class BaoxiaoActivity extends BaseActivity {
                         LinkedList<UploadEntity> list = new Gson().fromJson(s, type);
                         UploadEntity entity = list.get(0);
                         int code = entity.getCode();
-                        if (code == 200) {
+                        if (code == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (code != 100) {
+                        } else if (code != Constants.CODE_100) {
                             showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(entity);
@@ -317,9 +317,9 @@ public class BaoxiaoActivity extends BaseActivity {
                         LinkedList<UploadEntity> list = new Gson().fromJson(s, type);
                         UploadEntity entity = list.get(0);
                         int code = entity.getCode();
-                        if (code == 200) {
+                        if (code == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (code != 100) {
+                        } else if (code != Constants.CODE_100) {
                             showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);

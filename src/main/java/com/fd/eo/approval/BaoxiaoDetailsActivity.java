@@ -246,12 +246,12 @@ public class BaoxiaoDetailsActivity extends BaseActivity {
                                 LinkedList<ResultEntity> ResultEntitys = new Gson().fromJson(s, type);
                                 ResultEntity ResultEntity = ResultEntitys.get(0);
                                 int code = ResultEntity.getCode();
-                                if (code == 100) {
+                                if (code == Constants.CODE_100) {
                                     showToast("撤销成功...");
                                     finishActivity();
-                                } else if (code == 200) {
+                                } else if (code == Constants.CODE_200) {
                                     showToast("请登录...");
-                                } else if (code == 300) {
+                                } else if (code == Constants.CODE_300) {
                                     showToast("已被审批,不能撤销!");
                                 }
                             }

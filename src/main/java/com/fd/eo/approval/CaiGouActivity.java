@@ -212,15 +212,15 @@ public class CaiGouActivity extends BaseActivity {
                         }.getType();
                         ResultEntity resultEntity = new Gson().<LinkedList<ResultEntity>>fromJson(s, type).get(0);
                         switch (resultEntity.getCode()) {
-                            case 100:
+                            case Constants.CODE_100:
                                 showToast("申请成功");
                                 setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
-                            case 200:
+                            case Constants.CODE_200:
                                 showErrorSnackbar("请先登陆");
                                 break;
-                            case 300:
+                            case Constants.CODE_300:
                                 showErrorSnackbar("申请失败");
                                 break;
                         }
@@ -310,9 +310,9 @@ public class CaiGouActivity extends BaseActivity {
                         Type type = new TypeToken<LinkedList<UploadEntity>>() {
                         }.getType();
                         UploadEntity uploadEntity = new Gson().<LinkedList<UploadEntity>>fromJson(s, type).get(0);
-                        if (uploadEntity.getCode() == 200) {
+                        if (uploadEntity.getCode() == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (uploadEntity.getCode() != 100) {
+                        } else if (uploadEntity.getCode() != Constants.CODE_100) {
                             showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(uploadEntity);
@@ -349,9 +349,9 @@ public class CaiGouActivity extends BaseActivity {
                         Type type = new TypeToken<LinkedList<UploadEntity>>() {
                         }.getType();
                         UploadEntity resultEntity = new Gson().<LinkedList<UploadEntity>>fromJson(s, type).get(0);
-                        if (resultEntity.getCode() == 200) {
+                        if (resultEntity.getCode() == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (resultEntity.getCode() != 100) {
+                        } else if (resultEntity.getCode() != Constants.CODE_100) {
                             showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);

@@ -254,13 +254,13 @@ public class CaiGouDetailsActivity extends BaseActivity {
                                 LinkedList<ResultEntity> entities = new Gson().fromJson(result, type);
                                 ResultEntity resultEntity = entities.get(0);
                                 int code = resultEntity.getCode();
-                                if (code == 100) {
+                                if (code == Constants.CODE_100) {
                                     showToast("撤销成功...");
                                     finishActivity();
-                                } else if (code == 200) {
+                                } else if (code == Constants.CODE_200) {
                                     //需要重新登录
                                     showToast("请登录...");
-                                } else if (code == 300) {
+                                } else if (code == Constants.CODE_300) {
                                     showToast("已被审批,不能撤销!");
                                 }
                             }

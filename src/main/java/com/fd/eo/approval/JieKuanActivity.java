@@ -196,15 +196,15 @@ public class JieKuanActivity extends BaseActivity {
                 ResultEntity resultEntity = resultEntities.get(0);
                 int code = resultEntity.getCode();
                 switch (code) {
-                    case 100:
+                    case Constants.CODE_100:
                         showToast("申请成功");
                         setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                         finishActivity();
                         break;
-                    case 200:
+                    case Constants.CODE_200:
                         showErrorSnackbar("请先登陆");
                         break;
-                    case 300:
+                    case Constants.CODE_300:
                         showErrorSnackbar("申请失败");
                 }
             }
@@ -289,9 +289,9 @@ public class JieKuanActivity extends BaseActivity {
                 }.getType();
                 LinkedList<UploadEntity> listEntity = new Gson().fromJson(s, type);
                 UploadEntity entity = listEntity.get(0);
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == Constants.CODE_200) {
                     showErrorSnackbar("请登录");
-                } else if (entity.getCode() != 100) {
+                } else if (entity.getCode() != Constants.CODE_100) {
                     showErrorSnackbar("上传失败");
                 } else {
                     mUploadEntities.add(entity);
@@ -325,9 +325,9 @@ public class JieKuanActivity extends BaseActivity {
                 }.getType();
                 LinkedList<UploadEntity> listEntity = new Gson().fromJson(s, type);
                 UploadEntity entity = listEntity.get(0);
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == Constants.CODE_200) {
                     showErrorSnackbar("请登录");
-                } else if (entity.getCode() != 100) {
+                } else if (entity.getCode() != Constants.CODE_100) {
                     showErrorSnackbar("删除失败");
                 } else {
                     mUploadEntities.remove(uploadEntity);

@@ -318,15 +318,15 @@ public class MeetingActivity extends BaseActivity {
                         List<ResultEntity> list = new Gson().fromJson(s, type);
                         int code = list.get(0).getCode();
                         switch (code) {
-                            case 100:
+                            case Constants.CODE_100:
                                 showToast("申请成功");
                                 setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
-                            case 200:
+                            case Constants.CODE_200:
                                 showErrorSnackbar("请先登陆");
                                 break;
-                            case 300:
+                            case Constants.CODE_300:
                                 showErrorSnackbar("申请失败");
                                 break;
                         }
@@ -410,9 +410,9 @@ public class MeetingActivity extends BaseActivity {
                         Type type = new TypeToken<LinkedList<UploadEntity>>(){}.getType();
                         List<UploadEntity> list = new Gson().fromJson(s,type);
                         UploadEntity uploadEntity = list.get(0);
-                        if(uploadEntity.getCode() == 200){
+                        if(uploadEntity.getCode() == Constants.CODE_200){
                             showErrorSnackbar("请登录");
-                        }else if(uploadEntity.getCode() != 100){
+                        }else if(uploadEntity.getCode() != Constants.CODE_100){
                             showErrorSnackbar("上传失败");
                         }else {
                             mUploadEntities.add(uploadEntity);
@@ -450,9 +450,9 @@ public class MeetingActivity extends BaseActivity {
                         Type type = new TypeToken<LinkedList<UploadEntity>>(){}.getType();
                         List<UploadEntity> list = new Gson().fromJson(s,type);
                         UploadEntity uploadEntity1 = list.get(0);
-                        if(uploadEntity1.getCode() == 200){
+                        if(uploadEntity1.getCode() == Constants.CODE_200){
                             showErrorSnackbar("请登录");
-                        }else if(uploadEntity1.getCode() != 100){
+                        }else if(uploadEntity1.getCode() != Constants.CODE_100){
                             showErrorSnackbar("删除失败");
                         }else {
                             mUploadEntities.remove(uploadEntity);

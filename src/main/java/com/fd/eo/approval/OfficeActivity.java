@@ -227,15 +227,15 @@ public class OfficeActivity extends BaseActivity {
                                 .get(0);
                         int code = resultEntity.getCode();
                         switch (code) {
-                            case 100:
+                            case Constants.CODE_100:
                                 showToast("申请成功");
                                 setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
                                 break;
-                            case 200:
+                            case Constants.CODE_200:
                                 showErrorSnackbar("请先登陆");
                                 break;
-                            case 300:
+                            case Constants.CODE_300:
                                 showErrorSnackbar("申请失败");
                                 break;
                         }
@@ -329,9 +329,9 @@ public class OfficeActivity extends BaseActivity {
                         }.getType();
                         UploadEntity uploadEntity = new Gson().<LinkedList<UploadEntity>>fromJson(body, type)
                                 .get(0);
-                        if (uploadEntity.getCode() == 200) {
+                        if (uploadEntity.getCode() == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (uploadEntity.getCode() != 100) {
+                        } else if (uploadEntity.getCode() != Constants.CODE_100) {
                             showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(uploadEntity);
@@ -369,9 +369,9 @@ public class OfficeActivity extends BaseActivity {
                         }.getType();
                         UploadEntity entity = new Gson().<LinkedList<UploadEntity>>fromJson(body, type)
                                 .get(0);
-                        if (entity.getCode() == 200) {
+                        if (entity.getCode() == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (entity.getCode() != 100) {
+                        } else if (entity.getCode() != Constants.CODE_100) {
                             showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);

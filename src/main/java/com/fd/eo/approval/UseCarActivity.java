@@ -218,14 +218,14 @@ public class UseCarActivity extends BaseActivity {
                         }.getType();
                         ResultEntity entity = new Gson().<LinkedList<ResultEntity>>fromJson(s, types).get(0);
                         switch (entity.getCode()) {
-                            case 200:
+                            case Constants.CODE_200:
                                 showErrorSnackbar("请先登陆");
                                 break;
-                            case 300:
+                            case Constants.CODE_300:
                                 showErrorSnackbar("申请失败");
                                 break;
 
-                            case 100:
+                            case Constants.CODE_100:
                                 showToast("申请成功");
                                 setResult(Constants.RESULT_CODE_CREATE_APPROVAL);
                                 finishActivity();
@@ -316,9 +316,9 @@ public class UseCarActivity extends BaseActivity {
                         Type types = new TypeToken<LinkedList<UploadEntity>>() {
                         }.getType();
                         UploadEntity entity = new Gson().<LinkedList<UploadEntity>>fromJson(s, types).get(0);
-                        if (entity.getCode() == 200) {
+                        if (entity.getCode() == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (entity.getCode() != 100) {
+                        } else if (entity.getCode() != Constants.CODE_100) {
                             showErrorSnackbar("上传失败");
                         } else {
                             mUploadEntities.add(entity);
@@ -355,9 +355,9 @@ public class UseCarActivity extends BaseActivity {
                         Type types = new TypeToken<LinkedList<UploadEntity>>() {
                         }.getType();
                         UploadEntity entity = new Gson().<LinkedList<UploadEntity>>fromJson(s, types).get(0);
-                        if (entity.getCode() == 200) {
+                        if (entity.getCode() == Constants.CODE_200) {
                             showErrorSnackbar("请登录");
-                        } else if (entity.getCode() != 100) {
+                        } else if (entity.getCode() != Constants.CODE_100) {
                             showErrorSnackbar("删除失败");
                         } else {
                             mUploadEntities.remove(uploadEntity);

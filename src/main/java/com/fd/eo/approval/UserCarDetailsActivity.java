@@ -284,12 +284,12 @@ public class UserCarDetailsActivity extends BaseActivity {
                                 }.getType();
                                 LinkedList<ResultEntity> result = new Gson().fromJson(s, type);
                                 int code = result.get(0).getCode();
-                                if(code==100){
+                                if(code==Constants.CODE_100){
                                     showToast("撤销成功...");
                                     finishActivity();
-                                }else if(code == 200){
+                                }else if(code == Constants.CODE_200){
                                     showToast("请登录...");
-                                }else if(code==300){
+                                }else if(code==Constants.CODE_300){
                                     showToast("已被审批,不能撤销!");
                                 }
                             }
