@@ -101,7 +101,7 @@ public class AnnounceDetailsActivity extends BaseActivity {
                         AnnouncementDeatasEneity deatasEneity = announcementDeatasEneitys.get(0);
                         id = deatasEneity.getID();
                         // 300: no data for this announcement
-                        if(deatasEneity.getCode() == 300){
+                        if(deatasEneity.getCode() == Constants.CODE_300){
                             showDefaultSnackbar(getResources().getString(R.string.no_more_txt));
                         }else {
                             try {

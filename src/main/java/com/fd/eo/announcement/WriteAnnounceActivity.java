@@ -168,7 +168,7 @@ public class WriteAnnounceActivity extends BaseActivity {
                         showDefaultSnackbar("取消上传附件");
                     }
                 });
-            } else if (resultCode == 4104){
+            } else if (resultCode == Constants.RESULT_CODE_SELECT_DIRECT){
                 String fileStr = data.getStringExtra("filePath");
                 if (!isCanUpload(fileStr)) {
                     showErrorSnackbar("暂不支持上传此类型文件!");
@@ -224,10 +224,10 @@ public class WriteAnnounceActivity extends BaseActivity {
         Gson gson = new Gson();
         LinkedList<UploadEntity> uploadEntities = gson.fromJson(result, type);
         UploadEntity uploadEntity = uploadEntities.get(0);
-        if (uploadEntity.getCode() == 200) {
+        if (uploadEntity.getCode() == Constants.CODE_200) {
             showErrorSnackbar("请登录");
 
-        } else if (uploadEntity.getCode() != 100) {
+        } else if (uploadEntity.getCode() != Constants.CODE_100) {
             showErrorSnackbar("上传失败");
         } else {
             mUploadEntities.add(uploadEntity);
@@ -270,10 +270,10 @@ public class WriteAnnounceActivity extends BaseActivity {
         Gson gson = new Gson();
         LinkedList<UploadEntity> uploadEntities = gson.fromJson(result, type);
         UploadEntity uploadEntity1 = uploadEntities.get(0);
-        if (uploadEntity1.getCode() == 200) {
+        if (uploadEntity1.getCode() == Constants.CODE_200) {
             showErrorSnackbar("请登录");
 
-        } else if (uploadEntity1.getCode() != 100) {
+        } else if (uploadEntity1.getCode() != Constants.CODE_100) {
             showErrorSnackbar("删除失败");
         } else {
             mUploadEntities.remove(uploadEntity);
