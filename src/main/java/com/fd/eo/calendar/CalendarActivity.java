@@ -212,7 +212,7 @@ public class CalendarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && resultCode == 4102){
+        if (requestCode == 123 && resultCode == Constants.RESULT_CODE_CREATE_CALENDAR){
             if ("1".equals(nowType)) getRiCheng();
             ((RadioButton)radioGroup.getChildAt(0)).setChecked(true);
         }

@@ -156,7 +156,7 @@ public class CreateCalendarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 4097 && requestCode == REQUEST_CODE) {
+        if (resultCode == Constants.RESULT_CODE_MEMBERS_CHECK && requestCode == REQUEST_CODE) {
             String ids = data.getStringExtra("ids");
             shareTV.setText(ids);
         }
@@ -219,15 +219,15 @@ public class CreateCalendarActivity extends BaseActivity {
                             ResultEntity resultEntity = ((LinkedList<ResultEntity>) new Gson().fromJson(s, type)).get(0);
                             int code = resultEntity.getCode();
                             switch (code) {
-                                case 100:
+                                case Constants.CODE_100:
                                     showToast("日程添加成功!");
-                                    setResult(4102);
+                                    setResult(Constants.RESULT_CODE_CREATE_CALENDAR);
                                     finishActivity();
                                     break;
-                                case 200:
+                                case Constants.CODE_200:
                                     showToast("没有登录!");
                                     break;
-                                case 300:
+                                case Constants.CODE_300:
                                     showToast("日程添加失败!");
                                     break;
                             }
