@@ -193,7 +193,7 @@ public class WriteAnnounceActivity extends BaseActivity {
 
     private void upload(File file) {
         String url = Constants.SERVER + "UploadFiles";
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(url)
+        PostRequest postRequest = OkHttpUtils.post(url)
                 .connTimeOut(600000)
                 .params("Token", token)
                 .params("File", file);
@@ -239,7 +239,7 @@ public class WriteAnnounceActivity extends BaseActivity {
 
     private void deleteFile(final UploadEntity uploadEntity) {
         String url = Constants.SERVER + "UploadFilesDelete";
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(url)
+        PostRequest postRequest = OkHttpUtils.post(url)
                 .tag(this)
                 .connTimeOut(60000)
                 .params("Token", token)
@@ -304,12 +304,12 @@ public class WriteAnnounceActivity extends BaseActivity {
             try {
                 String url = Constants.SERVER + "GongGao";
                 content = DESUtils.encrypt(CommonUtils.handelEnter(content));
-                PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(url)
+                PostRequest postRequest = OkHttpUtils.post(url)
                         .params("Token", token)
-                        .params("TitleStr", title))
-                        .params("ContentStr", content))
-                        .params("TopFlag", "1"))
-                        .params("TypeStr", typeStr))
+                        .params("TitleStr", title)
+                        .params("ContentStr", content)
+                        .params("TopFlag", "1")
+                        .params("TypeStr", typeStr)
                         .params("FuJian", FuJianStr);
                 postRequest.execute(new StringCallback() {
                     @Override
