@@ -43,7 +43,7 @@ public class BaoxiaoDetailsActivity$$ViewBinder<T extends com.fd.eo.approval.Bao
       target.shenpijiluTV = finder.findRequiredViewAsType(source, R.id.approval_record_tv, "field 'shenpijiluTV'", TextView.class);
       target.yinzhangGV = finder.findRequiredViewAsType(source, R.id.yinzhang_gv, "field 'yinzhangGV'", FixedGridView.class);
       view = finder.findRequiredView(source, R.id.reset_btn, "field 'resetBtn' and method 'reset'");
-      target.resetBtn = (Button) finder.castView(view, R.id.reset_btn, "field 'resetBtn'");
+      target.resetBtn = finder.castView(view, R.id.reset_btn, "field 'resetBtn'");
       view2131558551 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
