@@ -165,8 +165,7 @@ public class BaoxiaoActivity extends BaseActivity {
                             String jieDianSerils = formJieDianEntity.getJieDianSerils();
                             String FuJianStr="";
                             for (UploadEntity uploadEntity : mUploadEntities) {
-                                String s = FuJianStr;
-                                FuJianStr = s + uploadEntity.getNowName() + "||";
+                                FuJianStr += uploadEntity.getNowName() + "||";
                             }
                              submit(theme,type,reson,money,jieDianSerils,FuJianStr);
                         }

@@ -35,7 +35,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -273,8 +272,7 @@ public class JieKuanActivity extends BaseActivity {
 
     private void upload(File file) {
         String postUrl = Constants.SERVER + "UploadFiles";
-        PostRequest postRequest = OkHttpUtils.post(postUrl).params("Token", token).params("File", file);
-        postRequest.execute(new StringCallback() {
+        OkHttpUtils.post(postUrl).params("Token", token).params("File", file).execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);

@@ -32,7 +32,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -156,8 +155,7 @@ public class UserCarDetailsActivity extends BaseActivity {
         Type type = new TypeToken<LinkedList<ApprovalDetailsEntity>>() {
         }.getType();
         String url = Constants.SERVER + "ShenPiView";
-        GetRequest getRequest = OkHttpUtils.get(url);
-        getRequest.params("Token",token)
+        OkHttpUtils.get(url).params("Token",token)
                 .params("ID",id)
                 .execute(new JsonCallback<LinkedList<ApprovalDetailsEntity>>(type) {
                     @Override
@@ -267,8 +265,7 @@ public class UserCarDetailsActivity extends BaseActivity {
             @Override
             public void sure() {
                 String url = Constants.SERVER + "FormCheXiao";
-                GetRequest getRequest = OkHttpUtils.get(url);
-                getRequest.params("Token",token)
+                OkHttpUtils.get(url).params("Token",token)
                         .params("ID",ID)
                         .execute(new StringCallback() {
                             @Override
