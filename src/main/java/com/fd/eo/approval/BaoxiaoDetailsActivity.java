@@ -170,8 +170,7 @@ public class BaoxiaoDetailsActivity extends BaseActivity {
                             }
                             int length = fjs.length;
                             for (int i=0; i<length; i++) {
-                                String fj = fjs[i];
-                                fujians.add(fj);
+                                fujians.add(fjs[i]);
                             }
                         }
                         mDownFileAdapter.notifyDataSetChanged();

@@ -167,8 +167,7 @@ public class CaiGouDetailsActivity extends BaseActivity {
                             }
                             int length = fujianStrs.length;
                             for (int i = 0; i < length; i++) {
-                                String fj = fujianStrs[i];
-                                fujians.add(fj);
+                                fujians.add(fujianStrs[i]);
                             }
                         }
                         mDownFileAdapter.notifyDataSetChanged();

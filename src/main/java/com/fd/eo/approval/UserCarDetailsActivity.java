@@ -197,8 +197,7 @@ public class UserCarDetailsActivity extends BaseActivity {
 
                             int length = fujianStrs.length;
                             for (int i = 0; i < length; i++) {
-                                String fj = fujianStrs[i];
-                                fujians.add(fj);
+                                fujians.add(fujianStrs[i]);
                             }
                         }
                         mDownFileAdapter.notifyDataSetChanged();
