@@ -39,8 +39,7 @@ public class AnnounceCompanyFragment extends BaseFragment {
     private AnnouncementDao announcementDao;
 
     public static Fragment newInstance(){
-        Fragment fragment = new AnnounceCompanyFragment();
-        return fragment;
+        return new AnnounceCompanyFragment();
     }
 
     @Override

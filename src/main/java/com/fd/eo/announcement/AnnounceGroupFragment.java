@@ -47,8 +47,7 @@ public class AnnounceGroupFragment extends BaseFragment {
     private boolean isFirst = true;
 
     public static Fragment newInstance() {
-        Fragment fragment = new AnnounceGroupFragment();
-        return fragment;
+        return new AnnounceGroupFragment();
     }
 
     @Override

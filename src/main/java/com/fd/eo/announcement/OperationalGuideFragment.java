@@ -41,8 +41,7 @@ public class OperationalGuideFragment extends BaseFragment {
     private AnnouncementAdapter mAdapter;
 
     public static Fragment newInstance() {
-        Fragment fragment = new OperationalGuideFragment();
-        return fragment;
+        return new OperationalGuideFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class TrendsCompanyFragment extends BaseFragment {
     private AnnouncementAdapter mAdapter;
 
     public static Fragment newInstance() {
-        Fragment fragment = new TrendsCompanyFragment();
-        return fragment;
+        return new TrendsCompanyFragment();
     }
 
     @Override

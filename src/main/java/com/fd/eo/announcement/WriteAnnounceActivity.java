@@ -34,7 +34,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -193,11 +192,11 @@ public class WriteAnnounceActivity extends BaseActivity {
 
     private void upload(File file) {
         String url = Constants.SERVER + "UploadFiles";
-        PostRequest postRequest = OkHttpUtils.post(url)
+        OkHttpUtils.post(url)
                 .connTimeOut(600000)
                 .params("Token", token)
-                .params("File", file);
-        postRequest.execute(new StringCallback() {
+                .params("File", file)
+                .execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -239,12 +238,12 @@ public class WriteAnnounceActivity extends BaseActivity {
 
     private void deleteFile(final UploadEntity uploadEntity) {
         String url = Constants.SERVER + "UploadFilesDelete";
-        PostRequest postRequest = OkHttpUtils.post(url)
+        OkHttpUtils.post(url)
                 .tag(this)
                 .connTimeOut(60000)
                 .params("Token", token)
-                .params("NowName", uploadEntity.getNowName());
-        postRequest.execute(new StringCallback() {
+                .params("NowName", uploadEntity.getNowName())
+                .execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
@@ -304,14 +303,14 @@ public class WriteAnnounceActivity extends BaseActivity {
             try {
                 String url = Constants.SERVER + "GongGao";
                 content = DESUtils.encrypt(CommonUtils.handelEnter(content));
-                PostRequest postRequest = OkHttpUtils.post(url)
+                OkHttpUtils.post(url)
                         .params("Token", token)
                         .params("TitleStr", title)
                         .params("ContentStr", content)
                         .params("TopFlag", "1")
                         .params("TypeStr", typeStr)
-                        .params("FuJian", FuJianStr);
-                postRequest.execute(new StringCallback() {
+                        .params("FuJian", FuJianStr)
+                        .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
