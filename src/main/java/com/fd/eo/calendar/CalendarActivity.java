@@ -178,8 +178,7 @@ public class CalendarActivity extends BaseActivity {
                             int year = Integer.valueOf(ts[0]);
                             int month = Integer.valueOf(ts[1]) - 1;
                             int day = Integer.valueOf(ts[2]);
-                            CalendarDay cd = CalendarDay.from(year, month, day);
-                            calendarDays.add(cd);
+                            calendarDays.add(CalendarDay.from(year, month, day));
                         }
                         meMaterialCalendarView.removeDecorator(eventDecorator);
                         eventDecorator = new EventDecorator(Color.RED, calendarDays);
