@@ -242,9 +242,9 @@ public class BaoxiaoDetailsActivity extends BaseActivity {
                                 dismissLoadingDialog();
                                 Type type = new TypeToken<LinkedList<ResultEntity>>() {
                                 }.getType();
-                                LinkedList<ResultEntity> ResultEntitys = new Gson().fromJson(s, type);
-                                ResultEntity ResultEntity = ResultEntitys.get(0);
-                                int code = ResultEntity.getCode();
+                                LinkedList<ResultEntity> resultEntities = new Gson().fromJson(s, type);
+                                ResultEntity resultEntity = resultEntities.get(0);
+                                int code = resultEntity.getCode();
                                 if (code == Constants.CODE_100) {
                                     showToast("撤销成功...");
                                     finishActivity();

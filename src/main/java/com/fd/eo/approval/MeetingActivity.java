@@ -449,10 +449,10 @@ public class MeetingActivity extends BaseActivity {
                         dismissLoadingDialog();
                         Type type = new TypeToken<LinkedList<UploadEntity>>(){}.getType();
                         List<UploadEntity> list = new Gson().fromJson(s,type);
-                        UploadEntity uploadEntity1 = list.get(0);
-                        if(uploadEntity1.getCode() == Constants.CODE_200){
+                        UploadEntity entity = list.get(0);
+                        if(entity.getCode() == Constants.CODE_200){
                             showErrorSnackbar("请登录");
-                        }else if(uploadEntity1.getCode() != Constants.CODE_100){
+                        }else if(entity.getCode() != Constants.CODE_100){
                             showErrorSnackbar("删除失败");
                         }else {
                             mUploadEntities.remove(uploadEntity);
