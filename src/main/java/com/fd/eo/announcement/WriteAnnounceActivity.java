@@ -268,11 +268,11 @@ public class WriteAnnounceActivity extends BaseActivity {
         Type type = new TypeToken<LinkedList<UploadEntity>>(){}.getType();
         Gson gson = new Gson();
         LinkedList<UploadEntity> uploadEntities = gson.fromJson(result, type);
-        UploadEntity uploadEntity1 = uploadEntities.get(0);
-        if (uploadEntity1.getCode() == Constants.CODE_200) {
+        UploadEntity entity = uploadEntities.get(0);
+        if (entity.getCode() == Constants.CODE_200) {
             showErrorSnackbar("请登录");
 
-        } else if (uploadEntity1.getCode() != Constants.CODE_100) {
+        } else if (entity.getCode() != Constants.CODE_100) {
             showErrorSnackbar("删除失败");
         } else {
             mUploadEntities.remove(uploadEntity);
