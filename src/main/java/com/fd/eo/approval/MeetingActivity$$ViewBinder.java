@@ -47,20 +47,20 @@ public class MeetingActivity$$ViewBinder<T extends com.fd.eo.approval.MeetingAct
       target.approvalDepartmentTV = finder.findRequiredViewAsType(source, R.id.approval_department_tv, "field 'approvalDepartmentTV'", TextView.class);
       target.floatingActionMenu = finder.findRequiredViewAsType(source, R.id.fab_menu_line, "field 'floatingActionMenu'", FloatingActionMenu.class);
       target.mFixedGridView = finder.findRequiredViewAsType(source, R.id.file_gv, "field 'mFixedGridView'", FixedGridView.class);
-      view = finder.findRequiredView(source, R.id.contacts_ll, "method 'contacts1'");
+      view = finder.findRequiredView(source, R.id.contacts_ll, "method 'chooseContacts'");
       view2131558649 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.contacts1();
+          target.chooseContacts();
         }
       });
-      view = finder.findRequiredView(source, R.id.zhuchiren_ll, "method 'constacts2'");
+      view = finder.findRequiredView(source, R.id.zhuchiren_ll, "method 'chooseZhuchiren'");
       view2131558653 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.constacts2();
+          target.chooseZhuchiren();
         }
       });
       view = finder.findRequiredView(source, R.id.start_time_ll, "method 'startTime'");

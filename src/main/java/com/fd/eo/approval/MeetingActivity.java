@@ -198,13 +198,13 @@ public class MeetingActivity extends BaseActivity {
     }
 
     @OnClick(R.id.contacts_ll)
-    void contacts1(){
+    void chooseContacts(){
         isChuxiRen = true;
         toActivityForResult(REQUEST_CODE,MembersActivity.class);
     }
 
     @OnClick(R.id.zhuchiren_ll)
-    void constacts2(){
+    void chooseZhuchiren(){
         isChuxiRen = false;
         toActivityForResult(REQUEST_CODE,MembersActivity.class);
     }
