@@ -176,9 +176,9 @@ public class AnnounceGroupFragment extends BaseFragment {
     }
 
     private void setEmptyView() {
-        View errorView = mActivity.getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) mRecyclerView.getParent(), false);
-        ((TextView) errorView.findViewById(R.id.empty_text)).setText("暂无集团公告！");
-        mAdapter.setEmptyView(errorView);
+        View emptyView = mActivity.getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) mRecyclerView.getParent(), false);
+        ((TextView) emptyView.findViewById(R.id.empty_text)).setText("暂无集团公告！");
+        mAdapter.setEmptyView(emptyView);
     }
 
     private void setHeaderView(AnnouncmentEntity announcmentEntity) {
