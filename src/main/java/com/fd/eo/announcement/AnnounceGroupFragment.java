@@ -42,7 +42,7 @@ public class AnnounceGroupFragment extends BaseFragment {
     private LinkedList<AnnouncmentEntity> mAnnouncmentEntities;
     private View headerView;
     private TextView titleTV, contentTV, nameTV, dateTV;
-    private ImageView imageView;
+    private ImageView newIV;
     private AnnouncementDao announcementDao;
     private boolean isFirst = true;
 
@@ -154,13 +154,13 @@ public class AnnounceGroupFragment extends BaseFragment {
         }
         nameTV.setText(announcmentEntity.getDanWeiName());
         dateTV.setText(announcmentEntity.getTimeStr().split("T")[0]);
-        imageView.setVisibility(announcementDao.isNotRead(announcmentEntity.getID()) ? View.VISIBLE : View.GONE);
+        newIV.setVisibility(announcementDao.isNotRead(announcmentEntity.getID()) ? View.VISIBLE : View.GONE);
 
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 announcementDao.updateReadFromId(announcmentEntity.getID(), false);
-                imageView.setVisibility(View.GONE);
+                newIV.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", announcmentEntity.getID());
                 bundle.putString("type", "d");
@@ -188,7 +188,7 @@ public class AnnounceGroupFragment extends BaseFragment {
         contentTV = (TextView) headerView.findViewById(R.id.content_tv);
         nameTV = (TextView) headerView.findViewById(R.id.name_tv);
         dateTV = (TextView) headerView.findViewById(R.id.date_tv);
-        imageView = (ImageView) headerView.findViewById(R.id.new_iv);
+        newIV = (ImageView) headerView.findViewById(R.id.new_iv);
         updateHeader(announcmentEntity);
     }
 
