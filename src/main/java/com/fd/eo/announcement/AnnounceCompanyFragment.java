@@ -98,7 +98,7 @@ public class AnnounceCompanyFragment extends BaseFragment {
 
         String url = Constants.SERVER + "GongGaoD";
         OkHttpUtils.get(url).params("pageindex", ""+curPage)
-                .params("size", "20")
+                .params("size", SIZE + "")
                 .params("Token", Token)
                 .execute(new JsonCallback<LinkedList<AnnouncmentEntity>>(type) {
                     @Override

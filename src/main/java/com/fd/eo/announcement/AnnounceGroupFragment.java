@@ -108,7 +108,7 @@ public class AnnounceGroupFragment extends BaseFragment {
 
         String url = Constants.SERVER + "GongGaoGroup";
         OkHttpUtils.get(url).params("pageindex", "" + curPage)
-                .params("size", "20")
+                .params("size", SIZE + "")
                 .params("Token", Token)
                 .execute(new JsonCallback<LinkedList<AnnouncmentEntity>>(type) {
                     @Override
