@@ -99,7 +99,7 @@ public class StubServer extends NanoHTTPD {
         tables.clear();
         nextId = 0;
         version = seed.getAsJsonObject("Version");
-        files.put(s(version, "File"), "placeholder apk of the stub server".getBytes(StandardCharsets.UTF_8));
+        files.put(text(version, "File"), "placeholder apk of the stub server".getBytes(StandardCharsets.UTF_8));
     }
 
     /** Sets what Versioning reports. */
@@ -136,7 +136,7 @@ public class StubServer extends NanoHTTPD {
         }
         params = new HashMap<>();
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) params.put(e.getKey(), e.getValue().get(0));
-        token = p("Token").isEmpty() ? p("token") : p("Token");
+        token = param("Token").isEmpty() ? param("token") : param("Token");
         me = tokens.get(token);
         host = session.getHeaders().containsKey("host") ? session.getHeaders().get("host") : "127.0.0.1:" + getListeningPort();
         try {
@@ -154,24 +154,24 @@ public class StubServer extends NanoHTTPD {
         switch (key) {
             case "P Login": return login();
             case "G Versioning":
-                return arr(obj("Code", 100, "VersionCode", s(version, "VersionCode"), "VersionName", s(version, "VersionName"),
-                        "Linking", url(s(version, "File"))));
+                return arr(obj("Code", 100, "VersionCode", text(version, "VersionCode"), "VersionName", text(version, "VersionName"),
+                        "Linking", url(text(version, "File"))));
             case "G UserDetails": return arr(fill(obj("Code", 100), me, "TrueName", "DanWeiName", "BuMenName", "ZhiWei"));
             case "P UserDetails":
-                if (p("UserPwd").isEmpty()) return res(300);
-                put(me, "UserPwd", p("UserPwd"));
+                if (param("UserPwd").isEmpty()) return res(300);
+                put(me, "UserPwd", param("UserPwd"));
                 return res(100);
             case "P UploadFiles": return upload(uploads.get("File"));
             case "P UploadFilesDelete":
-                if (!Integer.valueOf(id(me)).equals(fileOwners.get(p("NowName")))) return res(300);
-                files.remove(p("NowName"));
-                fileOwners.remove(p("NowName"));
+                if (!Integer.valueOf(id(me)).equals(fileOwners.get(param("NowName")))) return res(300);
+                files.remove(param("NowName"));
+                fileOwners.remove(param("NowName"));
                 return res(100);
-            case "P DownloadFile": return arr(obj("Code", files.containsKey(p("NowName")) ? 100 : 300, "NowName", url(p("NowName"))));
+            case "P DownloadFile": return arr(obj("Code", files.containsKey(param("NowName")) ? 100 : 300, "NowName", url(param("NowName"))));
             case "G DepartmentPerson": return members();
             case "P GongGao": return postNotice();
             case "G GongGao": {
-                JsonObject r = find("GongGao", p("ID"));
+                JsonObject r = find("GongGao", param("ID"));
                 return r == null ? res(300) : arr(put(pub(r), "Code", 100));
             }
             case "G GongGaoGroup": return notices("D", true);
@@ -179,18 +179,18 @@ public class StubServer extends NanoHTTPD {
             case "G GongGaoB": return notices("B", null);
             case "G GongGaoY": return notices("Y", null);
             case "P WorkRiZhi": return postLog();
-            case "G WorkRiZhi": return params.containsKey("ID") ? logDetail() : logs(r -> i(r, "_author") == id(me));
+            case "G WorkRiZhi": return params.containsKey("ID") ? logDetail() : logs(r -> number(r, "_author") == id(me));
             case "G WorkRiZhiList": {
-                String k = "1".equals(p("Right")) ? "BuMenId" : "2".equals(p("Right")) ? "DanWeiId" : null;
+                String k = "1".equals(param("Right")) ? "BuMenId" : "2".equals(param("Right")) ? "DanWeiId" : null;
                 if (k == null) return new JsonArray();
-                return logs(r -> i(r, "_author") != id(me) && s(author(r), k).equals(s(me, k)));
+                return logs(r -> number(r, "_author") != id(me) && text(author(r), k).equals(text(me, k)));
             }
             case "P WorkRiZhiReply": return replyLog();
             case "G WorkRiZhiTongJi": return logStats();
             case "G ShenPiForm":
                 return rows(seedList("Forms"), r -> true, r -> pick(r, "ID", "WorkFlowName", "FormName", "FormType", "FormContent"));
             case "G ShenPiJieDian":
-                return rows(nodes(p("FormID")), r -> true, r -> pick(r, "JieDianSerils", "JieDianName", "JieDianAddr",
+                return rows(nodes(param("FormID")), r -> true, r -> pick(r, "JieDianSerils", "JieDianName", "JieDianAddr",
                         "NextJieDianSerils", "JingBanRenYuanList"));
             case "G QingJiaType": return rows(seedList("QingJiaType"), r -> true, r -> r);
             case "P ShenPi": return apply();
@@ -199,8 +199,8 @@ public class StubServer extends NanoHTTPD {
             case "P ShenPiTongGuo": return decide(true);
             case "P ShenPiJuJue": return decide(false);
             case "G FormCheXiao": {
-                JsonObject r = find("ShenPi", p("ID"));
-                if (r == null || i(r, "_applicant") != id(me) || !OPEN.equals(s(r, "StateNow")) || !s(r, "_yijian").isEmpty()) {
+                JsonObject r = find("ShenPi", param("ID"));
+                if (r == null || number(r, "_applicant") != id(me) || !OPEN.equals(text(r, "StateNow")) || !text(r, "_yijian").isEmpty()) {
                     return res(300);
                 }
                 put(r, "StateNow", WITHDRAWN);
@@ -211,18 +211,18 @@ public class StubServer extends NanoHTTPD {
             case "P LanEmailAdd": return saveMail(null, "0");
             case "P LanEmailDrafts": return saveMail(null, "2");
             case "P LanEmailDraftsModify": {
-                JsonObject r = find("Mail", p("ID"));
-                boolean draft = r != null && i(r, "_owner") == id(me) && "2".equals(s(r, "EmailState"));
-                return draft ? saveMail(r, p("EmailState")) : res(300);
+                JsonObject r = find("Mail", param("ID"));
+                boolean draft = r != null && number(r, "_owner") == id(me) && "2".equals(text(r, "EmailState"));
+                return draft ? saveMail(r, param("EmailState")) : res(300);
             }
             case "G LanEmailShou":
                 if (params.containsKey("ID")) {
-                    JsonObject r = find("Mail", p("ID"));
-                    return r != null && (i(r, "_owner") == id(me) || received(r)) ? arr(pub(r)) : res(300);
+                    JsonObject r = find("Mail", param("ID"));
+                    return r != null && (number(r, "_owner") == id(me) || received(r)) ? arr(pub(r)) : res(300);
                 }
                 return rows(table("Mail"), this::received, this::pub);
-            case "G LanEmailFa": return rows(table("Mail"), r -> i(r, "_owner") == id(me) && "0".equals(s(r, "EmailState")), this::pub);
-            case "G LanEmailCaoGao": return rows(table("Mail"), r -> i(r, "_owner") == id(me) && "2".equals(s(r, "EmailState")), this::pub);
+            case "G LanEmailFa": return rows(table("Mail"), r -> number(r, "_owner") == id(me) && "0".equals(text(r, "EmailState")), this::pub);
+            case "G LanEmailCaoGao": return rows(table("Mail"), r -> number(r, "_owner") == id(me) && "2".equals(text(r, "EmailState")), this::pub);
             case "G RiCheng": return riCheng();
             case "P RiCheng": return postRiCheng();
             default: return null;
@@ -233,7 +233,7 @@ public class StubServer extends NanoHTTPD {
 
     private JsonArray login() {
         for (JsonObject u : seedList("Users")) {
-            if (!p("UserName").isEmpty() && s(u, "UserName").equals(p("UserName")) && s(u, "UserPwd").equals(p("UserPwd"))) {
+            if (!param("UserName").isEmpty() && text(u, "UserName").equals(param("UserName")) && text(u, "UserPwd").equals(param("UserPwd"))) {
                 String t = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(t, u);
                 return arr(fill(obj("Code", 100, "Token", t), u, "TrueName", "DanWeiName", "BuMenName", "ZhiWei", "roles"));
@@ -243,7 +243,7 @@ public class StubServer extends NanoHTTPD {
     }
 
     private JsonArray upload(String tmp) throws IOException {
-        String old = p("File");
+        String old = param("File");
         if (tmp == null || tmp.isEmpty()) return res(1); // 1: the file is missing (UploadEntity)
         String base = old.substring(Math.max(old.lastIndexOf('/'), old.lastIndexOf('\\')) + 1).replace('|', '_');
         long t = System.currentTimeMillis();
@@ -257,16 +257,16 @@ public class StubServer extends NanoHTTPD {
     /** DepartmentPerson: what is returned depends on which params are present (units, departments, people). */
     private JsonArray members() {
         JsonArray a = new JsonArray();
-        String dw = p("DanWeiId"), bm = p("BuMenId");
+        String dw = param("DanWeiId"), bm = param("BuMenId");
         if (params.containsKey("ID")) {
-            JsonObject u = byId("Users", p("ID"));
+            JsonObject u = byId("Users", param("ID"));
             if (u != null) a.add(person(u));
         } else if (!bm.isEmpty()) {
-            for (JsonObject u : seedList("Users")) if (s(u, "BuMenId").equals(bm)) a.add(fill(ids(id(u)), u, "TrueName", "ZhiWei"));
+            for (JsonObject u : seedList("Users")) if (text(u, "BuMenId").equals(bm)) a.add(fill(ids(id(u)), u, "TrueName", "ZhiWei"));
         } else if (params.containsKey("BuMenId")) {
-            for (JsonObject u : seedList("Users")) if (dw.isEmpty() || s(u, "DanWeiId").equals(dw)) a.add(person(u));
+            for (JsonObject u : seedList("Users")) if (dw.isEmpty() || text(u, "DanWeiId").equals(dw)) a.add(person(u));
         } else if (params.containsKey("DanWeiId")) {
-            for (JsonObject d : seedList("BuMen")) if (s(d, "DanWeiId").equals(dw)) a.add(put(ids(id(d)), "BuMenName", d.get("BuMenName")));
+            for (JsonObject d : seedList("BuMen")) if (text(d, "DanWeiId").equals(dw)) a.add(put(ids(id(d)), "BuMenName", d.get("BuMenName")));
         } else {
             for (JsonObject d : seedList("DanWei")) a.add(put(ids(id(d)), "DanWeiName", d.get("DanWeiName")));
         }
@@ -278,39 +278,39 @@ public class StubServer extends NanoHTTPD {
     }
 
     private JsonArray postNotice() {
-        String type = p("TypeStr");
-        if (blank("TitleStr") || p("ContentStr").isEmpty() || !Arrays.asList("D", "B", "Y").contains(type)) return res(300);
-        add("GongGao", fill(obj("UserName", s(me, "UserName"), "TitleStr", p("TitleStr"), "ContentStr", p("ContentStr"),
-                "TimeStr", now(), "UserBuMen", userField(me, "BuMenName"), "TopFlag", p("TopFlag"), "TypeStr", type,
-                "FuJian", p("FuJian"), "_roles", i(me, "roles")), me, "DanWeiName"));
+        String type = param("TypeStr");
+        if (blank("TitleStr") || param("ContentStr").isEmpty() || !Arrays.asList("D", "B", "Y").contains(type)) return res(300);
+        add("GongGao", fill(obj("UserName", text(me, "UserName"), "TitleStr", param("TitleStr"), "ContentStr", param("ContentStr"),
+                "TimeStr", now(), "UserBuMen", userField(me, "BuMenName"), "TopFlag", param("TopFlag"), "TypeStr", type,
+                "FuJian", param("FuJian"), "_roles", number(me, "roles")), me, "DanWeiName"));
         return res(100);
     }
 
     /** Announcements of a type; for "D", group = posted by a roles-1 user (GongGaoGroup) or by anyone else (GongGaoD). */
     private JsonArray notices(String type, Boolean group) {
-        return rows(table("GongGao"), r -> s(r, "TypeStr").equals(type) && (group == null || group == (i(r, "_roles") == 1)), this::pub);
+        return rows(table("GongGao"), r -> text(r, "TypeStr").equals(type) && (group == null || group == (number(r, "_roles") == 1)), this::pub);
     }
 
     private JsonArray postLog() {
-        if (blank("TitleStr") || p("ContentStr").isEmpty() || !Arrays.asList("1", "2", "4").contains(p("TypeStr"))) return res(300);
-        add("WorkRiZhi", obj("TypeStr", p("TypeStr"), "TitleStr", p("TitleStr"), "ContentStr", p("ContentStr"),
-                "FuJianStr", p("FuJianStr"), "TimeStr", now(), "ReplyType", 0, "ReplyStr", "", "ReplyUser", "", "ReplyTime", "",
+        if (blank("TitleStr") || param("ContentStr").isEmpty() || !Arrays.asList("1", "2", "4").contains(param("TypeStr"))) return res(300);
+        add("WorkRiZhi", obj("TypeStr", param("TypeStr"), "TitleStr", param("TitleStr"), "ContentStr", param("ContentStr"),
+                "FuJianStr", param("FuJianStr"), "TimeStr", now(), "ReplyType", 0, "ReplyStr", "", "ReplyUser", "", "ReplyTime", "",
                 "ReplyStr2", "", "ReplyUser2", "", "ReplyTime2", "", "_author", id(me)));
         return res(100);
     }
 
     /** Log list rows; the app shows the part of TitleStr after two spaces. */
     private JsonArray logs(Predicate<JsonObject> which) {
-        String search = p("Search");
-        return rows(table("WorkRiZhi"), r -> which.test(r) && s(r, "TitleStr").contains(search), r -> obj("ID", r.get("ID"),
-                "TypeStr", r.get("TypeStr"), "TitleStr", s(author(r), "TrueName") + "  " + s(r, "TitleStr"),
-                "TimeStr", r.get("TimeStr"), "ReplyType", r.get("ReplyType"), "ZhiWei", s(author(r), "ZhiWei")));
+        String search = param("Search");
+        return rows(table("WorkRiZhi"), r -> which.test(r) && text(r, "TitleStr").contains(search), r -> obj("ID", r.get("ID"),
+                "TypeStr", r.get("TypeStr"), "TitleStr", text(author(r), "TrueName") + "  " + text(r, "TitleStr"),
+                "TimeStr", r.get("TimeStr"), "ReplyType", r.get("ReplyType"), "ZhiWei", text(author(r), "ZhiWei")));
     }
 
     /** A log the user may see: one written in the user's own unit. */
     private JsonObject visibleLog() {
-        JsonObject r = find("WorkRiZhi", p("ID"));
-        return r != null && s(author(r), "DanWeiId").equals(s(me, "DanWeiId")) ? r : null;
+        JsonObject r = find("WorkRiZhi", param("ID"));
+        return r != null && text(author(r), "DanWeiId").equals(text(me, "DanWeiId")) ? r : null;
     }
 
     private JsonArray logDetail() {
@@ -320,22 +320,22 @@ public class StubServer extends NanoHTTPD {
 
     private JsonArray replyLog() {
         JsonObject r = visibleLog();
-        if (r == null || p("ReplyStr").isEmpty()) return res(300);
-        String n = s(r, "ReplyStr").isEmpty() ? "" : s(r, "ReplyStr2").isEmpty() ? "2" : null;
+        if (r == null || param("ReplyStr").isEmpty()) return res(300);
+        String n = text(r, "ReplyStr").isEmpty() ? "" : text(r, "ReplyStr2").isEmpty() ? "2" : null;
         if (n == null) return res(300);
-        put(put(put(put(r, "ReplyStr" + n, p("ReplyStr")), "ReplyUser" + n, s(me, "TrueName")), "ReplyTime" + n, now()), "ReplyType", 1);
+        put(put(put(put(r, "ReplyStr" + n, param("ReplyStr")), "ReplyUser" + n, text(me, "TrueName")), "ReplyTime" + n, now()), "ReplyType", 1);
         return res(100);
     }
 
     private JsonArray logStats() {
         JsonArray a = new JsonArray();
         for (JsonObject u : seedList("Users")) {
-            if (!p("DanWeiId").isEmpty() && !s(u, "DanWeiId").equals(p("DanWeiId"))) continue;
+            if (!param("DanWeiId").isEmpty() && !text(u, "DanWeiId").equals(param("DanWeiId"))) continue;
             int n = 0;
             for (JsonObject r : table("WorkRiZhi")) {
-                if (i(r, "_author") == id(u) && (p("TypeStr").isEmpty() || s(r, "TypeStr").equals(p("TypeStr")))) n++;
+                if (number(r, "_author") == id(u) && (param("TypeStr").isEmpty() || text(r, "TypeStr").equals(param("TypeStr")))) n++;
             }
-            a.add(obj("ID", id(u), "TrueName", s(u, "TrueName"), "DanweiName", userField(u, "DanWeiName"), "BuMenName", userField(u, "BuMenName"),
+            a.add(obj("ID", id(u), "TrueName", text(u, "TrueName"), "DanweiName", userField(u, "DanWeiName"), "BuMenName", userField(u, "BuMenName"),
                     "RiZhiSum", n, "RiZhiType", n > 0 ? 0 : 1, "Code", 100));
         }
         return a;
@@ -345,18 +345,18 @@ public class StubServer extends NanoHTTPD {
     private JsonArray apply() {
         JsonObject form = null;
         for (JsonObject f : seedList("Forms")) {
-            if (p("WorkFlowID").isEmpty() ? s(f, "FormContent").equals(p("FormContent")) : s(f, "ID").equals(p("WorkFlowID"))) form = f;
+            if (param("WorkFlowID").isEmpty() ? text(f, "FormContent").equals(param("FormContent")) : text(f, "ID").equals(param("WorkFlowID"))) form = f;
         }
-        JsonObject node = form == null ? null : node(s(form, "ID"), p("JieDianSerils"));
-        if (p("FormContent").isEmpty() || node == null) return res(300);
+        JsonObject node = form == null ? null : node(text(form, "ID"), param("JieDianSerils"));
+        if (param("FormContent").isEmpty() || node == null) return res(300);
         JsonObject r = new JsonObject();
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (!e.getKey().equalsIgnoreCase("token") && !e.getKey().startsWith("_")) r.addProperty(e.getKey(), e.getValue());
         }
         fill(r, me, "TrueName", "UserName", "DanweiName", "BuMenName");
-        put(r, "FormName", p("FormName").isEmpty() ? s(form, "FormName") : p("FormName"));
-        for (Map.Entry<String, JsonElement> e : obj("FormID", id(form), "WorkFlowID", id(form), "WorkName", s(form, "WorkFlowName"),
-                "WKUserName", s(me, "TrueName"), "TimeStr", now(), "WKTimeStr", now(), "StateNow", OPEN, "TongGuoRenList", "",
+        put(r, "FormName", param("FormName").isEmpty() ? text(form, "FormName") : param("FormName"));
+        for (Map.Entry<String, JsonElement> e : obj("FormID", id(form), "WorkFlowID", id(form), "WorkName", text(form, "WorkFlowName"),
+                "WKUserName", text(me, "TrueName"), "TimeStr", now(), "WKTimeStr", now(), "StateNow", OPEN, "TongGuoRenList", "",
                 "_applicant", id(me), "_yijian", "", "_seals", "").entrySet()) {
             r.add(e.getKey(), e.getValue());
         }
@@ -365,46 +365,46 @@ public class StubServer extends NanoHTTPD {
     }
 
     private void moveTo(JsonObject r, JsonObject node) {
-        put(put(put(put(r, "JieDianSerils", s(node, "JieDianSerils")), "JieDianID", i(node, "JieDianSerils")),
-                "JieDianName", s(node, "JieDianName")), "ShenPiRenList", s(node, "JingBanRenYuanList"));
+        put(put(put(put(r, "JieDianSerils", text(node, "JieDianSerils")), "JieDianID", number(node, "JieDianSerils")),
+                "JieDianName", text(node, "JieDianName")), "ShenPiRenList", text(node, "JingBanRenYuanList"));
     }
 
     private JsonArray approvals() {
-        String type = p("nowType"), search = p("search");
-        return rows(table("ShenPi"), r -> ("1".equals(type) ? i(r, "_applicant") == id(me) && !WITHDRAWN.equals(s(r, "StateNow"))
-                        : "2".equals(type) && OPEN.equals(s(r, "StateNow")) && isApprover(node(s(r, "FormID"), s(r, "JieDianSerils"))))
-                        && (s(r, "FormName") + " " + s(r, "TrueName")).contains(search),
+        String type = param("nowType"), search = param("search");
+        return rows(table("ShenPi"), r -> ("1".equals(type) ? number(r, "_applicant") == id(me) && !WITHDRAWN.equals(text(r, "StateNow"))
+                        : "2".equals(type) && OPEN.equals(text(r, "StateNow")) && isApprover(node(text(r, "FormID"), text(r, "JieDianSerils"))))
+                        && (text(r, "FormName") + " " + text(r, "TrueName")).contains(search),
                 r -> pick(pub(r), "ID", "WorkName", "FormName", "UserName", "TimeStr", "WorkFlowID", "FormContent", "JieDianID",
                         "JieDianName", "ShenPiRenList", "TongGuoRenList", "StateNow", "TypeName", "FormID", "TrueName"));
     }
 
     private JsonArray approvalView() {
-        JsonObject r = find("ShenPi", p("ID"));
-        boolean may = r != null && i(r, "_applicant") == id(me);
-        for (JsonObject n : r == null ? new ArrayList<JsonObject>() : nodes(s(r, "FormID"))) may |= isApprover(n);
+        JsonObject r = find("ShenPi", param("ID"));
+        boolean may = r != null && number(r, "_applicant") == id(me);
+        for (JsonObject n : r == null ? new ArrayList<JsonObject>() : nodes(text(r, "FormID"))) may |= isApprover(n);
         if (!may) return res(300);
-        return arr(put(put(put(put(pub(r), "Code", 100), "FilePathUrl", urls(s(r, "FuJianList"))),
-                "ShenPiYiJian", s(r, "_yijian")), "YinZhangUrl", urls(s(r, "_seals"))));
+        return arr(put(put(put(put(pub(r), "Code", 100), "FilePathUrl", urls(text(r, "FuJianList"))),
+                "ShenPiYiJian", text(r, "_yijian")), "YinZhangUrl", urls(text(r, "_seals"))));
     }
 
     /** ShenPiTongGuo (pass) / ShenPiJuJue: only an approver of the current node of an open application. */
     private JsonArray decide(boolean pass) {
-        JsonObject r = find("ShenPi", p("ID"));
-        JsonObject node = r == null ? null : node(s(r, "FormID"), s(r, "JieDianSerils"));
-        if (node == null || !OPEN.equals(s(r, "StateNow")) || !isApprover(node)
-                || pass && !p("JieDianSerils").isEmpty() && !p("JieDianSerils").equals(s(r, "JieDianSerils"))) {
+        JsonObject r = find("ShenPi", param("ID"));
+        JsonObject node = r == null ? null : node(text(r, "FormID"), text(r, "JieDianSerils"));
+        if (node == null || !OPEN.equals(text(r, "StateNow")) || !isApprover(node)
+                || pass && !param("JieDianSerils").isEmpty() && !param("JieDianSerils").equals(text(r, "JieDianSerils"))) {
             return res(300);
         }
-        put(r, "_yijian", s(r, "_yijian") + s(me, "TrueName") + ": " + p("YiJian") + " (" + now().replace('T', ' ') + ")<br/>");
+        put(r, "_yijian", text(r, "_yijian") + text(me, "TrueName") + ": " + param("YiJian") + " (" + now().replace('T', ' ') + ")<br/>");
         if (!pass) {
             put(r, "StateNow", REFUSED);
             return res(100);
         }
         String seal = "seal_" + id(me) + ".png";
         files.put(seal, SEAL_PNG);
-        put(r, "_seals", s(r, "_seals") + seal + "||");
-        put(r, "TongGuoRenList", s(r, "TongGuoRenList") + (s(r, "TongGuoRenList").isEmpty() ? "" : ",") + s(me, "TrueName"));
-        JsonObject next = node(s(r, "FormID"), s(node, "NextJieDianSerils"));
+        put(r, "_seals", text(r, "_seals") + seal + "||");
+        put(r, "TongGuoRenList", text(r, "TongGuoRenList") + (text(r, "TongGuoRenList").isEmpty() ? "" : ",") + text(me, "TrueName"));
+        JsonObject next = node(text(r, "FormID"), text(node, "NextJieDianSerils"));
         if (next == null) put(r, "StateNow", PASSED);
         else moveTo(r, next);
         return res(100);
@@ -412,40 +412,40 @@ public class StubServer extends NanoHTTPD {
 
     /** Cloud disk listing of one folder of the user's own entries, folders first. */
     private JsonArray docs() {
-        String dir = p("DirID").isEmpty() ? "0" : p("DirID");
+        String dir = param("DirID").isEmpty() ? "0" : param("DirID");
         List<JsonObject> l = new ArrayList<>(table("DocCenter"));
-        l.sort((a, b) -> i(b, "DirOrFile") - i(a, "DirOrFile"));
-        return rows(l, r -> i(r, "_owner") == id(me) && s(r, "DirID").equals(dir), r -> {
-            String url = i(r, "DirOrFile") == 1 ? "" : url(s(r, "FilePath"));
-            boolean image = Arrays.asList("png", "jpg", "jpeg", "gif", "bmp").contains(s(r, "FileType"));
+        l.sort((a, b) -> number(b, "DirOrFile") - number(a, "DirOrFile"));
+        return rows(l, r -> number(r, "_owner") == id(me) && text(r, "DirID").equals(dir), r -> {
+            String url = number(r, "DirOrFile") == 1 ? "" : url(text(r, "FilePath"));
+            boolean image = Arrays.asList("png", "jpg", "jpeg", "gif", "bmp").contains(text(r, "FileType"));
             return put(pub(r), "FilePathUrl", image ? url + "||" : url);
         });
     }
 
     private JsonArray deleteDoc() {
-        JsonObject r = find("DocCenter", p("ID"));
-        if (!"0".equals(p("Action")) || r == null || i(r, "_owner") != id(me)) return res(300);
+        JsonObject r = find("DocCenter", param("ID"));
+        if (!"0".equals(param("Action")) || r == null || number(r, "_owner") != id(me)) return res(300);
         removeDoc(r);
         return res(100);
     }
 
     private void removeDoc(JsonObject r) {
         table("DocCenter").remove(r);
-        for (JsonObject c : new ArrayList<>(table("DocCenter"))) if (s(c, "DirID").equals(s(r, "ID"))) removeDoc(c);
+        for (JsonObject c : new ArrayList<>(table("DocCenter"))) if (text(c, "DirID").equals(text(r, "ID"))) removeDoc(c);
     }
 
     /** DocCenter P: DirOrFile "1" adds a folder, otherwise a file already uploaded (FilePath = NowName). Code 0 = added. */
     private JsonArray addDoc() {
-        String name = p("FileName").trim(), dir = p("DirID").isEmpty() ? "0" : p("DirID");
-        boolean folder = "1".equals(p("DirOrFile"));
-        String path = folder ? "" : p("FilePath").isEmpty() ? name : p("FilePath");
+        String name = param("FileName").trim(), dir = param("DirID").isEmpty() ? "0" : param("DirID");
+        boolean folder = "1".equals(param("DirOrFile"));
+        String path = folder ? "" : param("FilePath").isEmpty() ? name : param("FilePath");
         JsonObject parent = find("DocCenter", dir);
         if (name.isEmpty() || !folder && !files.containsKey(path)
-                || !dir.equals("0") && (parent == null || i(parent, "_owner") != id(me) || i(parent, "DirOrFile") != 1)) {
+                || !dir.equals("0") && (parent == null || number(parent, "_owner") != id(me) || number(parent, "DirOrFile") != 1)) {
             return res(300);
         }
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
-        add("DocCenter", obj("FileName", name, "BianHao", p("BianHao"), "BackInfo", p("BackInfo"),
+        add("DocCenter", obj("FileName", name, "BianHao", param("BianHao"), "BackInfo", param("BackInfo"),
                 "DaXiao", folder ? 0 : files.get(path).length, "FileType", folder ? "dir" : ext, "DirID", Long.parseLong(dir),
                 "ShangChuanTime", now(), "FilePath", path, "DirOrFile", folder ? 1 : 0, "_owner", id(me)));
         return res(0);
@@ -457,36 +457,36 @@ public class StubServer extends NanoHTTPD {
         if (r == null) r = add("Mail", new JsonObject());
         table("Mail").remove(r);
         table("Mail").add(0, r);
-        String fuJian = params.containsKey("FuJian") ? p("FuJian") : p("Fujian");
-        put(put(put(put(r, "EmailTitle", p("EmailTitle")), "EmailContent", p("EmailContent")), "FromUser", s(me, "TrueName")), "ToUser", p("ToUser"));
+        String fuJian = params.containsKey("FuJian") ? param("FuJian") : param("Fujian");
+        put(put(put(put(r, "EmailTitle", param("EmailTitle")), "EmailContent", param("EmailContent")), "FromUser", text(me, "TrueName")), "ToUser", param("ToUser"));
         put(put(put(put(put(r, "TimeStr", now()), "FuJian", fuJian), "Fujian", fuJian), "EmailState", state), "_owner", id(me));
         return res(100);
     }
 
     private boolean received(JsonObject mail) {
-        return "0".equals(s(mail, "EmailState")) && names(s(mail, "ToUser")).contains(s(me, "TrueName"));
+        return "0".equals(text(mail, "EmailState")) && names(text(mail, "ToUser")).contains(text(me, "TrueName"));
     }
 
     private JsonArray riCheng() {
         if (params.containsKey("ID")) {
-            JsonObject r = find("RiCheng", p("ID"));
-            boolean may = r != null && (i(r, "_owner") == id(me) || names(s(r, "GongXiangWho")).contains(s(me, "TrueName")));
+            JsonObject r = find("RiCheng", param("ID"));
+            boolean may = r != null && (number(r, "_owner") == id(me) || names(text(r, "GongXiangWho")).contains(text(me, "TrueName")));
             return may ? arr(pub(r)) : res(300);
         }
-        String month = p("Month").isEmpty() ? "" : date(p("Month") + "-1");
+        String month = param("Month").isEmpty() ? "" : date(param("Month") + "-1");
         if (month == null) return new JsonArray();
-        String prefix = month.isEmpty() ? "" : month.substring(0, 8), mine = s(me, "TrueName");
-        boolean shared = "2".equals(p("nowType"));
-        return rows(table("RiCheng"), r -> s(r, "TimeStart").startsWith(prefix)
-                && (shared ? names(s(r, "GongXiangWho")).contains(mine) : i(r, "_owner") == id(me)), this::pub);
+        String prefix = month.isEmpty() ? "" : month.substring(0, 8), mine = text(me, "TrueName");
+        boolean shared = "2".equals(param("nowType"));
+        return rows(table("RiCheng"), r -> text(r, "TimeStart").startsWith(prefix)
+                && (shared ? names(text(r, "GongXiangWho")).contains(mine) : number(r, "_owner") == id(me)), this::pub);
     }
 
     private JsonArray postRiCheng() {
-        String start = date(p("TimeStart")), end = p("TimeEnd").isEmpty() ? start : date(p("TimeEnd"));
-        String remind = p("TimeTiXing").isEmpty() ? start : date(p("TimeTiXing"));
+        String start = date(param("TimeStart")), end = param("TimeEnd").isEmpty() ? start : date(param("TimeEnd"));
+        String remind = param("TimeTiXing").isEmpty() ? start : date(param("TimeTiXing"));
         if (blank("TitleStr") || start == null || end == null || remind == null || end.compareTo(start) < 0) return res(300);
-        add("RiCheng", obj("TitleStr", p("TitleStr"), "ContentStr", p("ContentStr"), "TimeStart", start, "TimeEnd", end,
-                "TimeTiXing", remind, "GongXiangWho", p("GongXiangWho"), "TrueName", s(me, "TrueName"), "_owner", id(me)));
+        add("RiCheng", obj("TitleStr", param("TitleStr"), "ContentStr", param("ContentStr"), "TimeStart", start, "TimeEnd", end,
+                "TimeTiXing", remind, "GongXiangWho", param("GongXiangWho"), "TrueName", text(me, "TrueName"), "_owner", id(me)));
         return res(100);
     }
 
@@ -514,30 +514,30 @@ public class StubServer extends NanoHTTPD {
     }
 
     /** Param value, "" when absent. */
-    private String p(String k) {
+    private String param(String k) {
         String v = params.get(k);
         return v == null ? "" : v;
     }
 
     private boolean blank(String k) {
-        return p(k).trim().isEmpty();
+        return param(k).trim().isEmpty();
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String text(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int i(JsonObject o, String k) {
+    private static int number(JsonObject o, String k) {
         try {
-            return Integer.parseInt(s(o, k).trim());
+            return Integer.parseInt(text(o, k).trim());
         } catch (NumberFormatException e) {
             return -1;
         }
     }
 
     private static int id(JsonObject o) {
-        return i(o, "ID");
+        return number(o, "ID");
     }
 
     private static JsonObject put(JsonObject o, String k, Object v) {
@@ -583,8 +583,8 @@ public class StubServer extends NanoHTTPD {
 
     /** A user's field; DanWeiName/DanweiName and BuMenName are looked up from the unit and department. */
     private JsonElement userField(JsonObject u, String k) {
-        if (k.equalsIgnoreCase("DanWeiName")) return new JsonPrimitive(s(byId("DanWei", s(u, "DanWeiId")), "DanWeiName"));
-        if (k.equals("BuMenName")) return new JsonPrimitive(s(byId("BuMen", s(u, "BuMenId")), "BuMenName"));
+        if (k.equalsIgnoreCase("DanWeiName")) return new JsonPrimitive(text(byId("DanWei", text(u, "DanWeiId")), "DanWeiName"));
+        if (k.equals("BuMenName")) return new JsonPrimitive(text(byId("BuMen", text(u, "BuMenId")), "BuMenName"));
         return u.get(k);
     }
 
@@ -600,27 +600,27 @@ public class StubServer extends NanoHTTPD {
     }
 
     private JsonObject byId(String k, String id) {
-        for (JsonObject o : seedList(k)) if (s(o, "ID").equals(id)) return o;
+        for (JsonObject o : seedList(k)) if (text(o, "ID").equals(id)) return o;
         return null;
     }
 
     private JsonObject author(JsonObject log) {
-        return byId("Users", s(log, "_author"));
+        return byId("Users", text(log, "_author"));
     }
 
     private List<JsonObject> nodes(String formId) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject n : seedList("JieDian")) if (s(n, "FormID").equals(formId)) l.add(n);
+        for (JsonObject n : seedList("JieDian")) if (text(n, "FormID").equals(formId)) l.add(n);
         return l;
     }
 
     private JsonObject node(String formId, String serial) {
-        for (JsonObject n : nodes(formId)) if (s(n, "JieDianSerils").equals(serial)) return n;
+        for (JsonObject n : nodes(formId)) if (text(n, "JieDianSerils").equals(serial)) return n;
         return null;
     }
 
     private boolean isApprover(JsonObject node) {
-        return node != null && names(s(node, "JingBanRenYuanList")).contains(s(me, "TrueName"));
+        return node != null && names(text(node, "JingBanRenYuanList")).contains(text(me, "TrueName"));
     }
 
     private static List<String> names(String csv) {
@@ -642,13 +642,13 @@ public class StubServer extends NanoHTTPD {
     }
 
     private JsonObject find(String table, String id) {
-        for (JsonObject r : table(table)) if (s(r, "ID").equals(id)) return r;
+        for (JsonObject r : table(table)) if (text(r, "ID").equals(id)) return r;
         return null;
     }
 
     /** Filters, pages (pageindex 1-based, size) and shapes rows. */
     private JsonArray rows(List<JsonObject> src, Predicate<JsonObject> which, Function<JsonObject, JsonObject> view) {
-        int size = num(p("size"), 1000), from = (num(p("pageindex"), 1) - 1) * size;
+        int size = num(param("size"), 1000), from = (num(param("pageindex"), 1) - 1) * size;
         JsonArray a = new JsonArray();
         int n = 0;
         for (JsonObject r : src) if (which.test(r) && n++ >= from && n <= from + size) a.add(view.apply(r));
